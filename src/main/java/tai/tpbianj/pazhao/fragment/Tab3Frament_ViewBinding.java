@@ -1,0 +1,26 @@
+package tai.tpbianj.pazhao.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import tai.tpbianj.pazhao.R;
+
+/**
+ * Binds list and topbar. Either lookup throws if the id is missing or the view is the wrong type.
+ */
+public class Tab3Frament_ViewBinding implements Unbinder {
+  public Tab3Frament_ViewBinding(Tab3Frament target, View source) {
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}
