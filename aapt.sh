@@ -21,6 +21,9 @@ for f in $T/aars/*.aar; do
   S+=(-S "$d/res")
   P+=($(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2))
 done
+# Test-only AARs (androidx.test:monitor for Robolectric): classes only, for the tests.
+for f in $T/test-aars/*.aar; do unzip -p "$f" classes.jar > $T/t.jar && unzip -qo $T/t.jar -d $T/test-classes -x 'META-INF/MANIFEST.MF'; done
+rm -f $T/t.jar
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${P[*]}")"

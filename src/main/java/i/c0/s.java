@@ -6,12 +6,12 @@ package i.c0;
  */
 class s extends r {
     public static String y0(String take, int count) {
-        i.x.d.j_2.e(take, "$this$take");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(take, "$this$take");
         if (!(count >= 0)) {
             throw new IllegalArgumentException(("Requested character count " + count + " is less than zero.").toString());
         }
-        String substring = take.substring(0, i.z.d_2.d(count, take.length()));
-        i.x.d.j_2.d(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+        String substring = take.substring(0, kotlin.ranges.RangesKt.coerceAtMost(count, take.length()));
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
         return substring;
     }
 }

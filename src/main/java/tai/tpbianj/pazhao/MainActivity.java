@@ -16,7 +16,7 @@ import butterknife.BindView;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import g.d.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,14 +31,14 @@ import tai.tpbianj.pazhao.fragment.HomeFrament;
 import tai.tpbianj.pazhao.fragment.SettingFragment;
 
 public class MainActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
-    @BindView
+    @BindView(R.id.qibpz)
     AppCompatImageButton cameraButton;
     private ArrayList<BaseFragment> fragments;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
 
     public MainActivity() {
@@ -79,7 +79,7 @@ public class MainActivity extends AdActivity {
         this.viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), this.fragments));
         // Pages change only through the tabs, not by swiping.
         this.viewPager.setSwipeable(false);
-        this.tabSegment.N(this.viewPager, false);
+        this.tabSegment.setupWithViewPager(this.viewPager, false);
     }
 
     /**
@@ -87,26 +87,26 @@ public class MainActivity extends AdActivity {
      * again before each tab is built.
      */
     private void initTabSegment() {
-        com.qmuiteam.qmui.widget.tab.c builder = this.tabSegment.H();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(e_2.k(this, 13), e_2.k(this, 13));
-        builder.b(false);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.h("首页");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a homeTab = builder.a(this);
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.h("我的");
-        builder.b(false);
-        builder.k(false);
-        com.qmuiteam.qmui.widget.tab.a mineTab = builder.a(this);
-        this.tabSegment.q(homeTab);
-        this.tabSegment.q(mineTab);
-        this.tabSegment.B();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = this.tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("首页");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab homeTab = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("我的");
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        com.qmuiteam.qmui.widget.tab.QMUITab mineTab = builder.build(this);
+        this.tabSegment.addTab(homeTab);
+        this.tabSegment.addTab(mineTab);
+        this.tabSegment.notifyDataChanged();
     }
 
     /**

@@ -11,9 +11,9 @@ import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.base.BaseActivity;
 
 public class AboutActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.version)
     TextView version;
 
     private void onBackClick(View v) {
@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity {
      */
     @Override
     protected void initViews() {
-        this.topBar.v("关于我们");
-        this.topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
+        this.topBar.setTitle("关于我们");
+        this.topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
         this.version.setText("V1.1");
     }
 }

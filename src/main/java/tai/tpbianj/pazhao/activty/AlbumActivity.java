@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.v;
+import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.w;
 
 import g.c.a.d_2;
 
-import i.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,23 +33,23 @@ public final class AlbumActivity extends AdActivity {
     private MediaAdapter2 adapter;
 
     private static final void onBackClick(AlbumActivity albumActivity, View view) {
-        j_2.e(albumActivity, "this$0");
+        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         albumActivity.finish();
     }
 
     // Opens the tapped image in the image viewer.
-    private static final void onItemClick(AlbumActivity albumActivity, g.a.a.a.a.a baseAdapter, View view, int position) {
-        j_2.e(albumActivity, "this$0");
-        j_2.e(baseAdapter, "$noName_0");
-        j_2.e(view, "$noName_1");
+    private static final void onItemClick(AlbumActivity albumActivity, com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
+        Intrinsics.checkNotNullParameter(baseAdapter, "$noName_0");
+        Intrinsics.checkNotNullParameter(view, "$noName_1");
         f.a.a.a picker = f.a.a.a.l();
         picker.F(albumActivity.context);
         MediaAdapter2 mediaAdapter2 = albumActivity.adapter;
         if (mediaAdapter2 == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        picker.G(((v) mediaAdapter2.x(position)).h());
+        picker.G(((MediaModel) mediaAdapter2.getItem(position)).getPath());
         picker.H(true);
         picker.I(500);
         picker.J();
@@ -61,13 +61,13 @@ public final class AlbumActivity extends AdActivity {
     private final void updateEmptyView() {
         MediaAdapter2 mediaAdapter2 = this.adapter;
         if (mediaAdapter2 == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         } else if (mediaAdapter2.getItemCount() > 0) {
-            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).I();
+            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).hide();
             ((RecyclerView) findViewById(ViewIds.recyclerView)).setVisibility(0);
         } else {
-            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).M(false, j_2.l("暂无", getTitle()), null, null, null);
+            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).show(false, Intrinsics.stringPlus("暂无", getTitle()), null, null, null);
         }
     }
 
@@ -84,14 +84,14 @@ public final class AlbumActivity extends AdActivity {
      * item count.
      */
     private static final void onMediaLoaded(AlbumActivity albumActivity, ArrayList arrayList) {
-        j_2.e(albumActivity, "this$0");
+        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         MediaAdapter2 mediaAdapter2 = albumActivity.adapter;
         if (mediaAdapter2 != null) {
-            mediaAdapter2.L(arrayList);
+            mediaAdapter2.setList(arrayList);
             albumActivity.updateEmptyView();
             return;
         }
-        j_2.t("adapter");
+        Intrinsics.throwUninitializedPropertyAccessException("adapter");
         throw null;
     }
 
@@ -107,11 +107,11 @@ public final class AlbumActivity extends AdActivity {
      * The "去授权" button lets the user retry the grant from the empty view.
      */
     private final void showPermissionDenied() {
-        ((QMUIEmptyView) findViewById(ViewIds.emptyView)).M(false, "未授予访问存储权限，无法访问本地" + getTitle() + "！", "", "去授权", view -> onGrantClick(this, view));
+        ((QMUIEmptyView) findViewById(ViewIds.emptyView)).show(false, "未授予访问存储权限，无法访问本地" + getTitle() + "！", "", "去授权", view -> onGrantClick(this, view));
     }
 
     private static final void onGrantClick(AlbumActivity albumActivity, View view) {
-        j_2.e(albumActivity, "this$0");
+        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         g.c.a.j_2.l(albumActivity, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
@@ -122,20 +122,20 @@ public final class AlbumActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("我的作品");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(view -> onBackClick(this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("我的作品");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClick(this, view));
         this.adapter = new MediaAdapter2();
         MediaAdapter2 mediaAdapter2 = this.adapter;
         if (mediaAdapter2 == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
-        mediaAdapter2.Q((baseAdapter, view, position) -> onItemClick(this, baseAdapter, view, position));
+        mediaAdapter2.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(this, baseAdapter, view, position));
         ((RecyclerView) findViewById(ViewIds.recyclerView)).setLayoutManager(new GridLayoutManager(this, 4));
         RecyclerView recyclerView = (RecyclerView) findViewById(ViewIds.recyclerView);
         MediaAdapter2 listAdapter = this.adapter;
         if (listAdapter == null) {
-            j_2.t("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         recyclerView.setAdapter(listAdapter);
@@ -168,7 +168,7 @@ public final class AlbumActivity extends AdActivity {
     protected void onResumeCheckPermission() {
         super.onResumeCheckPermission();
         if (g.c.a.j_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
-            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).M(true, "正在加载...", null, null, null);
+            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).show(true, "正在加载...", null, null, null);
             loadMedia();
         }
     }

@@ -23,11 +23,11 @@ import tai.tpbianj.pazhao.view.ProgressWebView;
  * Shows one article's page body in a WebView, with a banner below.
  */
 public class ArticleDetailActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.bannerView)
     ViewGroup bannerView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
 
     // Fetches the article page, strips styles, links and replies, and shows its content.
@@ -83,7 +83,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        this.topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        this.topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArticleDetailActivity.this.finish();
@@ -92,7 +92,7 @@ public class ArticleDetailActivity extends AdActivity {
         // The intent must carry an ArticleModel under "model"; without it, model.url throws a
         // NullPointerException.
         ArticleModel model = (ArticleModel) getIntent().getSerializableExtra("model");
-        this.topBar.v("详情");
+        this.topBar.setTitle("详情");
         loadArticle(model.url);
         showBanner(this.bannerView);
     }

@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.qmuiteam.qmui.widget.popup.d_2
-import com.quexin.pickmedialib.u
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
+import com.quexin.pickmedialib.MediaUtils
 import com.zero.magicshow.core.widget.CameraFocusView
 import com.zero.magicshow.core.widget.MagicCameraView2
 import com.zero.magicshow.widget.CountdownView
 import g.c.a.j_2
-import g.d.a.n.h_2
-import g.d.a.p.e_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import g.e.a.h.b.c.b
 import tai.tpbianj.pazhao.App
 import tai.tpbianj.pazhao.R
@@ -88,7 +88,7 @@ class CameraActivity : BaseActivity() {
             cameraView!!.setInitFilterListener {
                 val pos = mSpUtils.getInt(filterKey, -1)
                 // -1 means no saved filter, so the engine's default is left in place.
-                if (pos != -1) cameraView?.setFilter(mFilterAdapter.x(pos) as b)
+                if (pos != -1) cameraView?.setFilter(mFilterAdapter.getItem(pos) as b)
             }
             cameraView!!.setTakePhotoListener { bitmap ->
                 runOnUiThread {
@@ -97,10 +97,10 @@ class CameraActivity : BaseActivity() {
                         .setImageResource(R.mipmap.ic_camera_flash_off)
                 }
                 // The file is saved between the two UI posts, on the callback's thread.
-                val path = u.i(
+                val path = MediaUtils.saveBitmap(
                     this,
                     bitmap,
-                    App.getContext().getSavePath()
+                    App.getContext().getPicturesPath()
                 )
                 runOnUiThread {
                     // Re-enables the shutter that takePhoto disabled, and restores the countdown
@@ -161,52 +161,52 @@ class CameraActivity : BaseActivity() {
     private fun bindListeners() {
         findViewById<QMUIAlphaImageButton>(ViewIds.ratioButton).setOnClickListener { v ->
             setBottomPanelVisible(false)
-            val action = d_2.c(
+            val action = QMUIPopups.quickAction(
                 mContext,
-                e_2.a(mContext, 60),
-                e_2.a(mContext, 70)
+                QMUIDisplayHelper.dp2px(mContext, 60),
+                QMUIDisplayHelper.dp2px(mContext, 70)
             )
-            action.F(Color.WHITE)
-            action.E(Color.WHITE)
-            action.R(e_2.a(mContext, 5))
-            action.j(h_2.h(mContext))
-            action.T(false)
-            val item16 = QMUIQuickAction.c()
-            item16.a(R.mipmap.ic_camera_size1)
-            item16.c("9:16")
-            item16.b { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.c?, position: Int ->
-                quickAction!!.b()
+            action.borderColor(Color.WHITE)
+            action.bgColor(Color.WHITE)
+            action.radius(QMUIDisplayHelper.dp2px(mContext, 5))
+            action.skinManager(QMUISkinManager.defaultInstance(mContext))
+            action.shadow(false)
+            val item16 = QMUIQuickAction.Action()
+            item16.icon(R.mipmap.ic_camera_size1)
+            item16.text("9:16")
+            item16.onClick { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.Action?, position: Int ->
+                quickAction!!.dismiss()
                 // Picking the ratio that is already active only closes the popup. Nothing is
                 // stored or re-laid out.
-                if (sizeMode == 0) return@b
+                if (sizeMode == 0) return@onClick
                 sizeMode = 0
                 mSpUtils.putInt(sizeKey, sizeMode)
                 applyRatio916()
             }
-            action.b0(item16)
-            val item34 = QMUIQuickAction.c()
-            item34.a(R.mipmap.ic_camera_size2)
-            item34.c("3:4")
-            item34.b { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.c?, position: Int ->
-                quickAction!!.b()
-                if (sizeMode == 2) return@b
+            action.addAction(item16)
+            val item34 = QMUIQuickAction.Action()
+            item34.icon(R.mipmap.ic_camera_size2)
+            item34.text("3:4")
+            item34.onClick { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.Action?, position: Int ->
+                quickAction!!.dismiss()
+                if (sizeMode == 2) return@onClick
                 sizeMode = 2
                 mSpUtils.putInt(sizeKey, sizeMode)
                 applyRatio(3, 4, R.mipmap.ic_camera_size2)
             }
-            action.b0(item34)
-            val item11 = QMUIQuickAction.c()
-            item11.a(R.mipmap.ic_camera_size3)
-            item11.c("1:1")
-            item11.b { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.c?, position: Int ->
-                quickAction!!.b()
-                if (sizeMode == 3) return@b
+            action.addAction(item34)
+            val item11 = QMUIQuickAction.Action()
+            item11.icon(R.mipmap.ic_camera_size3)
+            item11.text("1:1")
+            item11.onClick { quickAction: QMUIQuickAction?, quickActionItem: QMUIQuickAction.Action?, position: Int ->
+                quickAction!!.dismiss()
+                if (sizeMode == 3) return@onClick
                 sizeMode = 3
                 mSpUtils.putInt(sizeKey, sizeMode)
                 applyRatio(1, 1, R.mipmap.ic_camera_size3)
             }
-            action.b0(item11)
-            action.f0(v)
+            action.addAction(item11)
+            action.show(v)
         }
         findViewById<QMUIAlphaImageButton>(ViewIds.countdownButton).setOnClickListener {
             setBottomPanelVisible(false)
@@ -335,9 +335,9 @@ class CameraActivity : BaseActivity() {
     private fun initFilters() {
         val savedFilter = mSpUtils.getInt(filterKey, -1)
         mFilterAdapter = FilterAdapter(savedFilter)
-        mFilterAdapter.Q { _, _, position: Int ->
+        mFilterAdapter.setOnItemClickListener { _, _, position: Int ->
             if (mFilterAdapter.select(position)) {
-                cameraView?.setFilter(mFilterAdapter.x(position) as b)
+                cameraView?.setFilter(mFilterAdapter.getItem(position) as b)
                 findViewById<QMUIRadiusImageView2>(ViewIds.filterNoneMask)
                     .setVisibility(View.GONE)
                 mSpUtils.putInt(filterKey, position)

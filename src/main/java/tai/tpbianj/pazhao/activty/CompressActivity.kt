@@ -15,10 +15,10 @@ import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.quexin.pickmedialib.t
 import com.quexin.pickmedialib.u
 import com.quexin.pickmedialib.w
-import com.quexin.pickmedialib.y
-import com.quexin.pickmedialib.z
+import com.quexin.pickmedialib.MediaPickerContract
+import com.quexin.pickmedialib.MediaPickerParameter
 
-import g.d.a.p.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 
 import kotlin.concurrent.thread
 
@@ -29,7 +29,7 @@ import tai.tpbianj.pazhao.R
 import tai.tpbianj.pazhao.ad.BaseActivity
 import tai.tpbianj.pazhao.adapter.CompressPicAdapter
 import tai.tpbianj.pazhao.adapter.FormatAdapter
-import tai.tpbianj.pazhao.util.PermissionUtils
+import tai.tpbianj.pazhao.util.PermissionHelper
 
 /**
  * 图片压缩页面
@@ -37,15 +37,15 @@ import tai.tpbianj.pazhao.util.PermissionUtils
 class CompressActivity : BaseActivity() {
 
     private var adapter: CompressPicAdapter? = null
-    private var pickerLauncher: ActivityResultLauncher<z>? = null
+    private var pickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var compressFormat = Bitmap.CompressFormat.JPEG
     private var popupWindow: QMUIPopup? = null
 
     override fun getLayoutId(): Int = R.layout.activity_fun_compress
 
     override fun initView() {
-        qtb.v("压缩")
-        qtb.g().setOnClickListener { finish() }
+        qtb.setTitle("压缩")
+        qtb.addLeftBackImageButton().setOnClickListener { finish() }
         showBannerAd(fl_ad)
         setupRecycler()
         setupListeners()
@@ -95,10 +95,10 @@ class CompressActivity : BaseActivity() {
 
         l_pick.setOnClickListener {
             pickerLauncher?.launch(
-                    z().apply {
-                        l()
+                    MediaPickerParameter().apply {
+                        picture()
                         i(100)
-                        k(adapter?.p())
+                        k(adapter?.data)
                     }
             )
         }
@@ -108,7 +108,7 @@ class CompressActivity : BaseActivity() {
             if (popupWindow == null) {
                 createFormatPopup()
             }
-            popupWindow?.X(tv_compress_pic)
+            popupWindow?.show(tv_compress_pic)
         }
 
         tv_compress.setOnClickListener {
@@ -122,7 +122,7 @@ class CompressActivity : BaseActivity() {
                                 else -> {
                                     // Returning an empty message skips the error tip; compression
                                     // starts only from the permission callback.
-                                    PermissionUtils.requestPermission(
+                                    PermissionHelper.requestPermissions(
                                             this,
                                             { startCompress() },
                                             "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -132,7 +132,7 @@ class CompressActivity : BaseActivity() {
                             }
                         }
                         else -> {
-                            PermissionUtils.requestPermission(
+                            PermissionHelper.requestPermissions(
                                     this,
                                     { startCompress() },
                                     "android.permission.MANAGE_EXTERNAL_STORAGE"
@@ -150,7 +150,7 @@ class CompressActivity : BaseActivity() {
         val adapter = FormatAdapter(this, list)
 
         popupWindow =
-                QMUIPopups.listPopup(this, e_2.b(97), e_2.b(100), adapter) { _, _, position, _ ->
+                QMUIPopups.listPopup(this, QMUIDisplayHelper.dpToPx(97), QMUIDisplayHelper.dpToPx(100), adapter) { _, _, position, _ ->
                     tv_compress_pic.text = adapter.getItem(position)
                     // Only the third entry, "webp", selects WEBP; "jpg" and "jpeg" both use JPEG.
                     // The file extension comes from this label, so format and extension change
@@ -158,32 +158,32 @@ class CompressActivity : BaseActivity() {
                     compressFormat =
                             if (position == 2) Bitmap.CompressFormat.WEBP
                             else Bitmap.CompressFormat.JPEG
-                    popupWindow?.b()
+                    popupWindow?.dismiss()
                 }
-                        .E(-1)
-                        .R(e_2.b(8))
-                        .D(true)
-                        .N(e_2.b(15))
-                        .O(e_2.b(15))
-                        .J(e_2.b(16))
+                        .bgColor(-1)
+                        .radius(QMUIDisplayHelper.dpToPx(8))
+                        .arrow(true)
+                        .offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))
+                        .offsetYIfTop(QMUIDisplayHelper.dpToPx(15))
+                        .edgeProtection(QMUIDisplayHelper.dpToPx(16))
     }
 
     private fun setupRecycler() {
 
         pickerLauncher =
-                registerForActivityResult(y()) {
+                registerForActivityResult(MediaPickerContract()) {
                     // Nothing changes when the picker returns without a result.
-                    if (it.d()) {
-                        adapter?.L(it.c())
+                    if (it.isPicked()) {
+                        adapter?.setList(it.getResultData())
                         updateSelectedCount()
                     }
                 }
 
         adapter = CompressPicAdapter()
-        adapter?.e(R.id.iv_item2)
+        adapter?.addChildClickViewIds(R.id.iv_item2)
         // Each removal refreshes the count so the label matches the list.
-        adapter?.N { _, _, position ->
-            adapter?.J(position)
+        adapter?.setOnItemChildClickListener { _, _, position ->
+            adapter?.removeAt(position)
             updateSelectedCount()
         }
 
@@ -204,11 +204,11 @@ class CompressActivity : BaseActivity() {
         // below.
         thread {
             if (rb_type1.isChecked) {
-                adapter?.p()?.forEach {
+                adapter?.data?.forEach {
                     val filePath =
-                            "${App.getContext().getSavePath()}/${t.c()}.${tv_compress_pic.text}"
+                            "${App.getContext().getPicturesPath()}/${t.c()}.${tv_compress_pic.text}"
                     u.c(
-                            it.h(),
+                            it.getPath(),
                             et_width.text.toString().toFloat(),
                             et_height.text.toString().toFloat(),
                             compressFormat,
@@ -228,11 +228,11 @@ class CompressActivity : BaseActivity() {
                     // Same offset as the percentage shown next to the seek bar
                     quality = sb_size.progress + 10
                 }
-                adapter?.p()?.forEach {
+                adapter?.data?.forEach {
                     val filePath =
-                            "${App.getContext().getSavePath()}/${t.c()}.${tv_compress_pic.text}"
+                            "${App.getContext().getPicturesPath()}/${t.c()}.${tv_compress_pic.text}"
                     u.b(
-                            it.h(),
+                            it.getPath(),
                             quality / 100f,
                             compressFormat,
                             size,

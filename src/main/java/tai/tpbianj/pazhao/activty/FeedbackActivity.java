@@ -12,9 +12,9 @@ import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.base.BaseActivity;
 
 public class FeedbackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(View v) {
@@ -28,15 +28,15 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        this.topBar.v("建议反馈");
-        this.topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
+        this.topBar.setTitle("建议反馈");
+        this.topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClick(view));
     }
 
     /**
      * Only the submit button is handled. The success tip is anchored to the input, then the text
      * is cleared and the screen closed.
      */
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         if (view.getId() != R.id.btnSubmit) {
             return;

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.p.j.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.MediaModel;
@@ -37,8 +37,8 @@ import tai.tpbianj.pazhao.App;
 import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.ViewIds;
 import tai.tpbianj.pazhao.ad.BaseActivity;
-import tai.tpbianj.pazhao.d.BitmapStore;
-import tai.tpbianj.pazhao.d.PermissionHelper;
+import tai.tpbianj.pazhao.init.BitmapStore;
+import tai.tpbianj.pazhao.util.PermissionHelper;
 import tai.tpbianj.pazhao.view.ColorPickerView;
 
 /**
@@ -73,9 +73,9 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("快速拼图");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g().setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("保存", R.id.topbar_right_btn).setOnClickListener(v -> PermissionHelper.requestPermission(JigsawActivity.this,
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("快速拼图");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.topbar_right_btn).setOnClickListener(v -> PermissionHelper.requestPermissions(JigsawActivity.this,
                 JigsawActivity.this::startSave, Manifest.permission.MANAGE_EXTERNAL_STORAGE));
         // 处理可能没有的数据
         int type = getIntent().getIntExtra("Type", -1);
@@ -95,14 +95,14 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             if (result.isPicked()) {
                 RequestBuilder<Bitmap> builder = Glide.with(JigsawActivity.this).asBitmap();
                 builder.load(((MediaModel) result.getResultData().get(0)).getPath());
-                builder.into(new c<Bitmap>() {
+                builder.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).F(resource, "");
                     }
 
                     @Override
-                    public void g(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
                 });
@@ -159,8 +159,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     private void setupClickListeners() {
         // 返回成功时关闭页面
-        registerForActivityResult(new androidx.activity.result.f.c(), result -> {
-            if (result.e() == RESULT_OK) {
+        registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+            if (result.getResultCode() == RESULT_OK) {
                 finish();
             }
         });
@@ -183,12 +183,12 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onColorPickStart(ColorPickerView picker) {
+            public void onStartTrackingTouch(ColorPickerView picker) {
 
             }
 
             @Override
-            public void onColorPickEnd(ColorPickerView picker) {
+            public void onStopTrackingTouch(ColorPickerView picker) {
 
             }
         });
@@ -203,11 +203,11 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onColorPickStart(ColorPickerView picker) {
+            public void onStartTrackingTouch(ColorPickerView picker) {
             }
 
             @Override
-            public void onColorPickEnd(ColorPickerView picker) {
+            public void onStopTrackingTouch(ColorPickerView picker) {
 
             }
         });
@@ -238,8 +238,8 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
         Bitmap bitmap = Bitmap.createBitmap(((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getWidth(), ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         ((SquarePuzzleView) findViewById(ViewIds.puzzleView)).draw(canvas);
-        BitmapStore.bitmap = bitmap;
-        MediaUtils.saveBitmap(this, bitmap, App.getContext().getImagePath());
+        BitmapStore.saveBitmap = bitmap;
+        MediaUtils.saveBitmap(this, bitmap, App.getContext().getPicturesPath());
         Toast.makeText(JigsawActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
         finish();
     }
@@ -334,7 +334,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
          */
         public final void start(Context context, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
             if (context != null) {
-                org.jetbrains.anko.c.a.c(context, JigsawActivity.class,
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, JigsawActivity.class,
                         new Pair[]{TuplesKt.to("Type", type), TuplesKt.to("PieceSize", pieceSize), TuplesKt.to("ThemeId", themeId), TuplesKt.to("MediaModel", model)});
             }
         }

@@ -3,9 +3,9 @@ package tai.tpbianj.pazhao.activty
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 
-import com.quexin.pickmedialib.y
-import com.quexin.pickmedialib.z
-import com.xiaopo.flying.puzzle.d_2
+import com.quexin.pickmedialib.MediaPickerContract
+import com.quexin.pickmedialib.MediaPickerParameter
+import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.i.b.e_2
 
 import kotlin.jvm.internal.Ref
@@ -26,8 +26,8 @@ class JigsawModelActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_jigsaw_model
 
     override fun initView() {
-        qtb.v("拼图")
-        qtb.g().setOnClickListener { finish() }
+        qtb.setTitle("拼图")
+        qtb.addLeftBackImageButton().setOnClickListener { finish() }
         // These holders let the result callback, registered before any template is chosen, read
         // the values set later in the click handler. Each stays -1 until then.
         val puzzleType = Ref.IntRef()
@@ -37,23 +37,23 @@ class JigsawModelActivity : BaseActivity() {
         val puzzleThemeId = Ref.IntRef()
         puzzleThemeId.element = -1
         val pickerPicture =
-                registerForActivityResult(y()) {
-                    if (it.d()) {
-                        JigsawActivity.start(
+                registerForActivityResult(MediaPickerContract()) {
+                    if (it.isPicked()) {
+                        JigsawActivity::Companion.get().start(
                                 this,
                                 puzzleType.element,
                                 puzzlePieceSize.element,
                                 puzzleThemeId.element,
-                                it.c()
+                                it.getResultData()
                         )
                         // Closing this page means going back from JigsawActivity skips the
                         // template list.
                         finish()
                     }
                 }
-        qtb.t("下一步", R.id.topbar_right_btn).setOnClickListener {
+        qtb.addRightTextButton("下一步", R.id.topbar_right_btn).setOnClickListener {
             val puzzleLayout =
-                    (mAdapter.getCheckedItem() as d_2?)
+                    (mAdapter.getCheckedItem() as PuzzleLayout?)
                             ?: run {
                                 showErrorTip(qtb, "请先选择模板")
                                 return@setOnClickListener
@@ -73,8 +73,8 @@ class JigsawModelActivity : BaseActivity() {
                     if (puzzleLayout is com.xiaopo.flying.puzzle.j.d_2) 0 else 1
             puzzlePieceSize.element = puzzleLayout.j()
             pickerPicture.launch(
-                    z().apply {
-                        l()
+                    MediaPickerParameter().apply {
+                        picture()
                         // Both picker settings take the layout's piece count.
                         j(puzzlePieceSize.element)
                         i(puzzlePieceSize.element)
@@ -87,7 +87,7 @@ class JigsawModelActivity : BaseActivity() {
             mAdapter =
                     JigsawModelAdapter()
                             .apply {
-                                Q { _, _, position -> mAdapter.updateCheck(position) }
+                                setOnItemClickListener { _, _, position -> mAdapter.updateCheck(position) }
                             }
             rv_puzzle_jigsaw.layoutManager = GridLayoutManager(this, 3)
             (rv_puzzle_jigsaw.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false

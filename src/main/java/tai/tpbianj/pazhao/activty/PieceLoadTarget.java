@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.p.j.c;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.xiaopo.flying.puzzle.SquarePuzzleView;
 
@@ -20,7 +20,7 @@ import tai.tpbianj.pazhao.ViewIds;
  * Glide target that adds one bitmap per image to a shared list. The arrival that completes the
  * list hands it to the puzzle view.
  */
-public final class PieceLoadTarget extends c<Bitmap> {
+public final class PieceLoadTarget extends CustomTarget<Bitmap> {
 
     final ArrayList<Bitmap> pieces;
     final JigsawActivity activity;
@@ -35,8 +35,8 @@ public final class PieceLoadTarget extends c<Bitmap> {
      * the loading indicator is dismissed.
      */
     @Override
-    public void c(@Nullable Drawable errorDrawable) {
-        super.c(errorDrawable);
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         Bitmap transparent = BitmapFactory.decodeResource(activity.getResources(), R.mipmap.ic_qs);
         pieces.add(transparent);
         // The check is equality, not at-least, so the hand-off happens at most once per list.
@@ -56,7 +56,7 @@ public final class PieceLoadTarget extends c<Bitmap> {
     }
 
     @Override
-    public void g(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
 
     }
 }

@@ -160,19 +160,19 @@ public final class PsActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("\u56fe\u7247\u7f8e\u5316");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).g()
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("\u56fe\u7247\u7f8e\u5316");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton()
                 .setOnClickListener(view -> onBackClicked(this, view));
         registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 result -> onEditResult(this, result));
         ((QMUITopBarLayout) findViewById(ViewIds.topBar))
-                .t("\u4fdd\u5b58", R.id.qmui_dialog_edit_right_icon)
+                .addRightTextButton("\u4fdd\u5b58", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(view -> onSaveClicked(this, view));
         adapter = new PsAdapter(TypeModel.getmodels());
-        adapter.e(R.id.qib_item);
+        adapter.addChildClickViewIds(R.id.qib_item);
         // The clicked position selects the editor in startEditor: 0 graffiti, 1 filter, 2 crop.
         // Any other position does nothing.
-        adapter.N((baseAdapter, view, position) -> {
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             startEditor(position);
         });
         ((RecyclerView) findViewById(ViewIds.recyclerView))

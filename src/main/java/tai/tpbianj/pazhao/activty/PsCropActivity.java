@@ -45,10 +45,10 @@ public final class PsCropActivity extends BaseActivity {
 
     private void initListeners() {
         ((QMUITopBarLayout) findViewById(ViewIds.topBar))
-                .r(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
+                .addRightImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener(view -> onCancelClicked(this, view));
         ((QMUITopBarLayout) findViewById(ViewIds.topBar))
-                .t("\u4fdd\u5b58", R.id.qmui_dialog_edit_right_icon)
+                .addRightTextButton("\u4fdd\u5b58", R.id.qmui_dialog_edit_right_icon)
                 .setOnClickListener(view -> onSaveButton(this, view));
     }
 
@@ -75,7 +75,7 @@ public final class PsCropActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("\u88c1\u526a");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("\u88c1\u526a");
         // loadPicture sets hasPicture, so it must run before the check below.
         initListeners();
         loadPicture();

@@ -29,7 +29,7 @@ import tai.tpbianj.pazhao.R
 import tai.tpbianj.pazhao.ViewIds
 import tai.tpbianj.pazhao.ad.BaseActivity
 import tai.tpbianj.pazhao.c.FilterAdapter2
-import tai.tpbianj.pazhao.d.BitmapStore
+import tai.tpbianj.pazhao.init.BitmapStore
 import kotlin.concurrent.thread
 
 @SuppressLint("CheckResult")
@@ -64,15 +64,15 @@ class PsFilterActivity : BaseActivity() {
     override fun getLayoutId() = R.layout.activity_ps_filter
 
     override fun initViews() {
-        topBar.v("滤镜")
-        topBar.r(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener { finish() }
-        topBar.t("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener { saveImage() }
+        topBar.setTitle("滤镜")
+        topBar.addRightImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener { finish() }
+        topBar.addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener { saveImage() }
 
         loadPicture() // 加载图片
         // Without the "Picture" extra the caller must have filled BitmapStore.bitmap beforehand;
         // with it, the image view is set up after the load completes.
         if (!hasInputPicture) { // 无输入图片
-            if (BitmapStore.bitmap == null) {
+            if (BitmapStore.editBitmap == null) {
                 finish()
                 return
             } else {
@@ -136,7 +136,7 @@ class PsFilterActivity : BaseActivity() {
 
                     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         hideLoading()
-                        BitmapStore.bitmap = resource // 作为原图保存
+                        BitmapStore.editBitmap = resource // 作为原图保存
                         recordBitmaps.add(resource) // 记录原图
 
                         // 找到几个控件，显示出来，并且布局调整一下
@@ -158,7 +158,7 @@ class PsFilterActivity : BaseActivity() {
                     Thread.sleep(1000)
                     // Without an input picture the result goes back to the caller through
                     // BitmapStore.bitmap and RESULT_OK rather than to storage.
-                    BitmapStore.bitmap = magicImage.getBitmap()
+                    BitmapStore.editBitmap = magicImage.getBitmap()
                     runOnUiThread {
                         hideLoading()
                         setResult(Activity.RESULT_OK)
@@ -180,8 +180,8 @@ class PsFilterActivity : BaseActivity() {
                         addToHistory(bitmap)
                         // Saves whichever history entry is current, which after addToHistory is
                         // the newly rendered bitmap.
-                        BitmapStore.savedBitmap = recordBitmaps[historyIndex] // 按照缓存的来
-                        MediaUtils.saveBitmap(this, BitmapStore.savedBitmap!!, App.getContext().getSavePath())
+                        BitmapStore.saveBitmap = recordBitmaps[historyIndex] // 按照缓存的来
+                        MediaUtils.saveBitmap(this, BitmapStore.saveBitmap!!, App.getContext().getPicturesPath())
                         val successToast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT)
                         successToast.show()
                         finish()
@@ -189,8 +189,8 @@ class PsFilterActivity : BaseActivity() {
                 }
             } else {
                 // No filter applied, so the current history entry is saved as it is.
-                BitmapStore.savedBitmap = recordBitmaps[historyIndex]
-                MediaUtils.saveBitmap(this, BitmapStore.savedBitmap!!, App.getContext().getSavePath())
+                BitmapStore.saveBitmap = recordBitmaps[historyIndex]
+                MediaUtils.saveBitmap(this, BitmapStore.saveBitmap!!, App.getContext().getPicturesPath())
                 val successToast = Toast.makeText(this, "保存成功", Toast.LENGTH_SHORT)
                 successToast.show()
                 finish()
@@ -261,7 +261,7 @@ class PsFilterActivity : BaseActivity() {
         // Requires BitmapStore.bitmap to be set; both callers only reach here once it is.
         val layoutParams = magicImage.layoutParams
         // 调整图像尺寸
-        val aspectRatio = BitmapStore.bitmap!!.width.toFloat() / BitmapStore.bitmap!!.height
+        val aspectRatio = BitmapStore.editBitmap!!.width.toFloat() / BitmapStore.editBitmap!!.height
         // Fits the bitmap inside the container while keeping its aspect ratio. A 4000x3000 bitmap
         // (1.33) in a 1080x1440 container (0.75) is wider, so it gets width 1080 and height 810.
         if (aspectRatio > container.width.toFloat() / container.height) {
@@ -272,7 +272,7 @@ class PsFilterActivity : BaseActivity() {
             layoutParams.height = container.height
         }
         magicImage.layoutParams = layoutParams
-        magicImage.setImageBitmap(BitmapStore.bitmap)
+        magicImage.setImageBitmap(BitmapStore.editBitmap)
 
         // The comparison view gets the same size and bitmap so it covers the filtered image
         // exactly when shown.
@@ -280,7 +280,7 @@ class PsFilterActivity : BaseActivity() {
         layoutParams2.width = layoutParams.width
         layoutParams2.height = layoutParams.height
         originalImage.layoutParams = layoutParams2
-        originalImage.setImageBitmap(BitmapStore.bitmap)
+        originalImage.setImageBitmap(BitmapStore.editBitmap)
     }
 
     private fun addToHistory(bitmap : Bitmap) {

@@ -16,20 +16,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.BitmapUtils;
+import com.quexin.pickmedialib.MediaUtils;
 import com.zero.magicshow.widget.GraffitiView;
 
-import i.m;
+import kotlin.TuplesKt;
 
 import tai.tpbianj.pazhao.App;
 import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.ViewIds;
 import tai.tpbianj.pazhao.ad.BaseActivity;
-import tai.tpbianj.pazhao.data.BitmapStore;
+import tai.tpbianj.pazhao.init.BitmapStore;
 import tai.tpbianj.pazhao.view.ColorPickerView;
 
 /**
@@ -136,15 +137,15 @@ public final class PsGraffitiActivity
     private final void scheduleFitCanvas() {
         ((FrameLayout) findViewById(ViewIds.canvasContainer)).post(()-> {
             ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(ViewIds.imageView)).getLayoutParams();
-            if (((float) BitmapStore.folderbg.getWidth()) / ((float) BitmapStore.folderbg.getHeight()) > ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())) {
+            if (((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight()) > ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())) {
                 layoutParams.width = ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth();
-                layoutParams.height = (int) (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / (((float) BitmapStore.folderbg.getWidth()) / ((float) BitmapStore.folderbg.getHeight())));
+                layoutParams.height = (int) (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / (((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight())));
             } else {
-                layoutParams.width = (int) ((((float) BitmapStore.folderbg.getWidth()) / ((float) BitmapStore.folderbg.getHeight())) * (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())));
+                layoutParams.width = (int) ((((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight())) * (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())));
                 layoutParams.height = ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight();
             }
             ((ImageView) findViewById(ViewIds.imageView)).setLayoutParams(layoutParams);
-            ((ImageView) findViewById(ViewIds.imageView)).setImageBitmap(BitmapStore.folderbg);
+            ((ImageView) findViewById(ViewIds.imageView)).setImageBitmap(BitmapStore.editBitmap);
             // The drawing view gets exactly the image's size so strokes line up with the picture
             // underneath.
             ViewGroup.LayoutParams layoutParams2 = ((GraffitiView) findViewById(ViewIds.graffitiView)).getLayoutParams();
@@ -162,37 +163,37 @@ public final class PsGraffitiActivity
         this.hasPicture = !TextUtils.isEmpty(pth);
         if (this.hasPicture) {
             registerForActivityResult(
-                    new androidx.activity.result.f.c(),
+                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     result -> {
-                        if (result.e() == Activity.RESULT_OK) {
+                        if (result.getResultCode() == Activity.RESULT_OK) {
                             finish();
                         }
                     }
             );
             // The loading indicator stays up until one of the two callbacks below dismisses it.
             showLoading("");
-            i_2<Bitmap> ngb = b.u(this).k();
-            ngb.t0(pth);
-            ngb.l0(new com.bumptech.glide.p.j.c<Bitmap>() {
+            RequestBuilder<Bitmap> ngb = Glide.with(this).asBitmap();
+            ngb.load(pth);
+            ngb.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                 // Runs with the loaded bitmap. The canvas is only sized once folderbg holds it.
                 @Override
-                public void b(Bitmap bitmap, com.bumptech.glide.p.k.b<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     dismissProgress();
-                    BitmapStore.folderbg = bitmap;
+                    BitmapStore.editBitmap = bitmap;
                     scheduleFitCanvas();
                 }
 
                 // On a failed load nothing is stored and an error is shown in the top bar. The
                 // screen stays open.
                 @Override
-                public void c(Drawable errorDrawable) {
-                    super.c(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     dismissProgress();
                     showErrorMessage((QMUITopBarLayout) findViewById(ViewIds.topBar), "图片错误");
                 }
 
                 @Override
-                public void g(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -205,11 +206,11 @@ public final class PsGraffitiActivity
 
     @Override
     protected void initView() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).v("涂鸦");
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).r(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("涂鸦");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> {
             finish();
         });
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(v ->{
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener(v ->{
             // With nothing drawn, the screen closes without saving.
             if (((GraffitiView) findViewById(ViewIds.graffitiView)).hasDrawing()) {
                 showAd();
@@ -223,7 +224,7 @@ public final class PsGraffitiActivity
         // Without a path, a bitmap must already be in BitmapStore.folderbg. If it is null, the
         // screen closes before any control is wired.
         if(hasPicture == false) {
-            if (BitmapStore.folderbg == null) {
+            if (BitmapStore.editBitmap == null) {
                 finish();
                 return;
             }
@@ -247,12 +248,13 @@ public final class PsGraffitiActivity
     {
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).post(()->{
             if (hasPicture) {
-                BitmapStore.folderbg = BitmapUtils.mergeBitmap(BitmapStore.folderbg, ((GraffitiView) findViewById(ViewIds.graffitiView)).getPaintBit());
-                BitmapUtils.saveBitmap(this, BitmapStore.bitmapToSave, App.getContext().getSavePath());
+                BitmapStore.editBitmap = BitmapUtils.mergeBitmap(BitmapStore.editBitmap, ((GraffitiView) findViewById(ViewIds.graffitiView)).getPaintBit());
+                BitmapStore.saveBitmap = BitmapStore.editBitmap;
+                MediaUtils.saveBitmap(this, BitmapStore.saveBitmap, App.getContext().getPicturesPath());
                 Toast makeText = Toast.makeText(PsGraffitiActivity.this, "保存成功", Toast.LENGTH_SHORT);
                 makeText.show();
             }else {
-                BitmapStore.folderbg = BitmapUtils.mergeBitmap(BitmapStore.folderbg, ((GraffitiView) findViewById(ViewIds.graffitiView)).getPaintBit());
+                BitmapStore.editBitmap = BitmapUtils.mergeBitmap(BitmapStore.editBitmap, ((GraffitiView) findViewById(ViewIds.graffitiView)).getPaintBit());
                 setResult(Activity.RESULT_OK);
             }
             finish();
@@ -271,7 +273,7 @@ public final class PsGraffitiActivity
          */
         public final void start(Context context, String path) {
             if (context != null) {
-                org.jetbrains.anko.c.a.c(context, PsGraffitiActivity.class, new i.i_2[]{m.a("Picture", path)});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PsGraffitiActivity.class, new kotlin.Pair[]{TuplesKt.to("Picture", path)});
             }
         }
     }

@@ -33,9 +33,9 @@ public class SimplePlayer extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String rawId = getIntent().getStringExtra("rawId");
 
-        topBar.v(title);
+        topBar.setTitle(title);
         // This right-side top bar button closes the screen.
-        topBar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClicked(view));
+        topBar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(view -> onBackClicked(view));
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(rawId, null);

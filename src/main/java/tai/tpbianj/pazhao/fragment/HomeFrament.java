@@ -15,15 +15,15 @@ import butterknife.OnClick;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.quexin.pickmedialib.a0;
-import com.quexin.pickmedialib.y;
-import com.quexin.pickmedialib.z;
+import com.quexin.pickmedialib.MediaPickerContract;
+import com.quexin.pickmedialib.MediaPickerParameter;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerImageAdapter;
 import com.youth.banner.holder.BannerImageHolder;
 import com.youth.banner.indicator.CircleIndicator;
 
-import g.a.a.a.a.a;
-import g.a.a.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.activty.AlbumActivity;
@@ -75,7 +75,7 @@ public class HomeFrament extends AdFragment {
     @BindView(R.id.wfjc)
     TextView photoTipView;
 
-    private ActivityResultLauncher<z> pickLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> pickLauncher;
     /**
      * -1 matches no case in dispatchPendingAction, so a dispatch before any tap does nothing. The
      * value is never reset, so it keeps the last tapped action.
@@ -109,13 +109,13 @@ public class HomeFrament extends AdFragment {
         // The cases below line up with the number passed to request.m(...) in
         // dispatchPendingAction. Action 0 sends 0, 2 sends 1, 3 sends 2, and 4 sends 3. No request
         // here passes 4.
-        pickLauncher = registerForActivityResult(new y(), new ActivityResultCallback<a0>() {
+        pickLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<a0>() {
             @Override
             public void onActivityResult(a0 result) {
-                if (result.d()) {
+                if (result.isPicked()) {
                     // Only the first selected entry is used, so the list must hold at least one
                     // item.
-                    String path = result.c().get(0).h();
+                    String path = result.getResultData().get(0).getPath();
                     switch (result.b()) {
                         case 0:
                             PsActivity.starter.start(activity, path);
@@ -124,7 +124,7 @@ public class HomeFrament extends AdFragment {
                             PsGraffitiActivity.companion.start(activity, path);
                             break;
                         case 2:
-                            PsFilterActivity.companion.start(activity, path);
+                            PsFilterActivity.Launcher.start(activity, path);
                             break;
                         case 3:
                             PsCropActivity.starter.start(activity, path);
@@ -141,22 +141,22 @@ public class HomeFrament extends AdFragment {
         listView.setLayoutManager(new GridLayoutManager(activity, 2));
         featuredList.setAdapter(featuredAdapter);
         listView.setAdapter(listAdapter);
-        featuredAdapter.L(VideoModel.getVideos1());
-        listAdapter.L(VideoModel.getVideos());
+        featuredAdapter.setList(VideoModel.getVideos1());
+        listAdapter.setList(VideoModel.getVideos());
         // The position is the adapter position of the tapped item. It is read back with
         // featuredAdapter.x(...) when action 7 runs.
-        featuredAdapter.Q(new d_2() {
+        featuredAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 pendingAction = 7;
                 pendingPosition = position;
                 scheduleDispatch();
             }
         });
         // Same pattern as above, using code 8 and listAdapter.
-        listAdapter.Q(new d_2() {
+        listAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 pendingAction = 8;
                 pendingPosition = position;
                 scheduleDispatch();
@@ -179,8 +179,8 @@ public class HomeFrament extends AdFragment {
                         PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionCallback() {
                             @Override
                             public void onGranted() {
-                                z request = new z();
-                                request.l();
+                                MediaPickerParameter request = new MediaPickerParameter();
+                                request.picture();
                                 request.m(0);
                                 pickLauncher.launch(request);
                             }
@@ -191,24 +191,24 @@ public class HomeFrament extends AdFragment {
                         break;
                     case 2:
                         PermissionHelper.requestPermissions(activity, () -> {
-                            z request = new z();
-                            request.l();
+                            MediaPickerParameter request = new MediaPickerParameter();
+                            request.picture();
                             request.m(1);
                             pickLauncher.launch(request);
                         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                         break;
                     case 3:
                         PermissionHelper.requestPermissions(activity, () -> {
-                            z request = new z();
-                            request.l();
+                            MediaPickerParameter request = new MediaPickerParameter();
+                            request.picture();
                             request.m(2);
                             pickLauncher.launch(request);
                         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                         break;
                     case 4:
                         PermissionHelper.requestPermissions(activity, () -> {
-                            z request = new z();
-                            request.l();
+                            MediaPickerParameter request = new MediaPickerParameter();
+                            request.picture();
                             request.m(3);
                             pickLauncher.launch(request);
                         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -222,10 +222,10 @@ public class HomeFrament extends AdFragment {
                     case 7:
                         // Uses the position stored with the tap. It must still be a valid index in
                         // featuredAdapter when this runs.
-                        SimplePlayer.start(activity, featuredAdapter.x(pendingPosition).name, featuredAdapter.x(pendingPosition).rawId);
+                        SimplePlayer.start(activity, featuredAdapter.getItem(pendingPosition).name, featuredAdapter.getItem(pendingPosition).rawId);
                         break;
                     case 8:
-                        SimplePlayer.start(activity, listAdapter.x(pendingPosition).name, listAdapter.x(pendingPosition).rawId);
+                        SimplePlayer.start(activity, listAdapter.getItem(pendingPosition).name, listAdapter.getItem(pendingPosition).rawId);
                         break;
 
                 }

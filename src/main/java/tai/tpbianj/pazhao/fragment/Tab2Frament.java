@@ -20,7 +20,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.v("明星");
+        topbar.setTitle("明星");
     }
 
 

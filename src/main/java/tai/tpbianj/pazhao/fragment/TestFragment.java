@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.a0;
-import com.quexin.pickmedialib.y;
-import com.quexin.pickmedialib.z;
+import com.quexin.pickmedialib.MediaPickerContract;
+import com.quexin.pickmedialib.MediaPickerParameter;
 
 import tai.tpbianj.pazhao.R;
 import tai.tpbianj.pazhao.ViewIds;
@@ -25,7 +25,7 @@ public final class TestFragment extends BaseFragment {
      * Null until onAttach runs. The pick methods check for this and ignore clicks while it is
      * null.
      */
-    private ActivityResultLauncher<z> pickLauncher;
+    private ActivityResultLauncher<MediaPickerParameter> pickLauncher;
 
     @Override
     protected int getLayoutResId() {
@@ -42,7 +42,7 @@ public final class TestFragment extends BaseFragment {
      */
     @Override
     protected void initTopBarAndButtons() {
-        ((QMUITopBarLayout) getView().findViewById(ViewIds.topBar)).u(R.string.app_name);
+        ((QMUITopBarLayout) getView().findViewById(ViewIds.topBar)).setTitle(R.string.app_name);
 
         ((Button) getView().findViewById(ViewIds.pickImageButton)).setOnClickListener(view -> pickImage(this, view));
         ((Button) getView().findViewById(ViewIds.pickVideosButton)).setOnClickListener(view -> pickVideos(this, view));
@@ -55,7 +55,7 @@ public final class TestFragment extends BaseFragment {
         super.onAttach(context);
         // Registered in onAttach because registerForActivityResult must be called before the
         // fragment is created.
-        pickLauncher = registerForActivityResult(new y(), result -> {
+        pickLauncher = registerForActivityResult(new MediaPickerContract(), result -> {
             onPickResult(TestFragment.this, result);
         });
     }
@@ -64,21 +64,21 @@ public final class TestFragment extends BaseFragment {
      * Static with an explicit fragment argument. The view argument is unused.
      */
     private static final void pickImage(TestFragment fragment, View it) {
-        ActivityResultLauncher<z> loader = fragment.pickLauncher;
+        ActivityResultLauncher<MediaPickerParameter> loader = fragment.pickLauncher;
         // A null launcher makes the click a no-op.
         if (loader != null) {
-            z request = new z();
-            request.l();
+            MediaPickerParameter request = new MediaPickerParameter();
+            request.picture();
             request.m(1);
             loader.launch(request);
         }
     }
 
     private static final void pickVideos(TestFragment fragment, View it) {
-        ActivityResultLauncher<z> loader = fragment.pickLauncher;
+        ActivityResultLauncher<MediaPickerParameter> loader = fragment.pickLauncher;
         if (loader != null) {
-            z request = new z();
-            request.l();
+            MediaPickerParameter request = new MediaPickerParameter();
+            request.picture();
             // 9 is passed only on the three multi-pick requests. pickImage does not call i.
             request.i(9);
             request.m(2);
@@ -87,9 +87,9 @@ public final class TestFragment extends BaseFragment {
     }
 
     private static final void pickAudios(TestFragment fragment, View it) {
-        ActivityResultLauncher<z> loader = fragment.pickLauncher;
+        ActivityResultLauncher<MediaPickerParameter> loader = fragment.pickLauncher;
         if (loader != null) {
-            z request = new z();
+            MediaPickerParameter request = new MediaPickerParameter();
             request.n();
             request.i(9);
             request.m(3);
@@ -98,9 +98,9 @@ public final class TestFragment extends BaseFragment {
     }
 
     private static final void pickFiles(TestFragment fragment, View it) {
-        ActivityResultLauncher<z> loader = fragment.pickLauncher;
+        ActivityResultLauncher<MediaPickerParameter> loader = fragment.pickLauncher;
         if (loader != null) {
-            z request = new z();
+            MediaPickerParameter request = new MediaPickerParameter();
             request.d();
             request.i(9);
             request.m(4);
@@ -114,7 +114,7 @@ public final class TestFragment extends BaseFragment {
      * showing a tip.
      */
     private static final void onPickResult(TestFragment fragment, a0 mediaData) {
-        if (mediaData.d()) {
+        if (mediaData.isPicked()) {
             // Stays null if the fragment has no view, and showTip then receives null.
             View topBar = null;
             String text;
@@ -125,7 +125,7 @@ public final class TestFragment extends BaseFragment {
                         topBar = root.findViewById(ViewIds.topBar);
                     }
                     // Reads index 0, so the result list must not be empty for case 1.
-                    text = mediaData.c().get(0).h();
+                    text = mediaData.getResultData().get(0).getPath();
                     break;
                 }
                 case 2: {
@@ -134,7 +134,7 @@ public final class TestFragment extends BaseFragment {
                         topBar = root.findViewById(ViewIds.topBar);
                     }
                     // Counts come from c().size(). For example, 3 picked items give "选择了3张图片".
-                    text = "选择了" + mediaData.c().size() + "张图片";
+                    text = "选择了" + mediaData.getResultData().size() + "张图片";
                     break;
                 }
                 case 3: {
@@ -142,7 +142,7 @@ public final class TestFragment extends BaseFragment {
                     if (root != null) {
                         topBar = root.findViewById(ViewIds.topBar);
                     }
-                    text = "选择了" + mediaData.c().size() + "个视频";
+                    text = "选择了" + mediaData.getResultData().size() + "个视频";
                     break;
                 }
                 case 4: {
@@ -150,7 +150,7 @@ public final class TestFragment extends BaseFragment {
                     if (root != null) {
                         topBar = root.findViewById(ViewIds.topBar);
                     }
-                    text = "选择了" + mediaData.c().size() + "个音频";
+                    text = "选择了" + mediaData.getResultData().size() + "个音频";
                     break;
                 }
                 default:

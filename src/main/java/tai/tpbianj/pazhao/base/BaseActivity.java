@@ -1,0 +1,7 @@
+package tai.tpbianj.pazhao.base;
+
+/**
+ * Base of the screens without ads; everything comes from AppBaseActivity.
+ */
+public abstract class BaseActivity extends AppBaseActivity {
+}
