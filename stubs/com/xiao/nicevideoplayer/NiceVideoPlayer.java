@@ -48,6 +48,10 @@ public class NiceVideoPlayer extends FrameLayout {
         f_2.a().current = this;
     }
 
+    public boolean isPlaying() {
+        return "playing".equals(state);
+    }
+
     public boolean b() {
         return fullScreen;
     }
