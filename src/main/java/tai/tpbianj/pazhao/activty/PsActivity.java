@@ -225,7 +225,7 @@ public final class PsActivity extends BaseActivity {
                             psActivity.index + 1,
                             mRecordBitmap.size()
                     );
-                    mRecordBitmap.removeAll(mBitmaps);
+                    mBitmaps.clear();
                 }
                 psActivity.recordBitmaps.add(BitmapStore.editBitmap);
                 // The new step is always last, so redo is off. Undo is on because at least the
