@@ -229,7 +229,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * The view is drawn into a bitmap of its current size, so width or height 0 makes createBitmap
-     * throw. The bitmap is kept in BitmapStore.bitmap as well as written to the image path, and
+     * throw. The bitmap is kept in BitmapStore.saveBitmap as well as written to the image path, and
      * the screen closes afterwards.
      */
     private void saveBitmap() {

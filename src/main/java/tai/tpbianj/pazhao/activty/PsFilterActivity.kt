@@ -69,7 +69,7 @@ class PsFilterActivity : BaseActivity() {
         topBar.addRightTextButton("保存", R.id.qmui_dialog_edit_right_icon).setOnClickListener { saveImage() }
 
         loadPicture() // 加载图片
-        // Without the "Picture" extra the caller must have filled BitmapStore.bitmap beforehand;
+        // Without the "Picture" extra the caller must have filled BitmapStore.editBitmap beforehand;
         // with it, the image view is set up after the load completes.
         if (!hasInputPicture) { // 无输入图片
             if (BitmapStore.editBitmap == null) {
@@ -157,7 +157,7 @@ class PsFilterActivity : BaseActivity() {
                     magicImage.h()
                     Thread.sleep(1000)
                     // Without an input picture the result goes back to the caller through
-                    // BitmapStore.bitmap and RESULT_OK rather than to storage.
+                    // BitmapStore.editBitmap and RESULT_OK rather than to storage.
                     BitmapStore.editBitmap = magicImage.getBitmap()
                     runOnUiThread {
                         hideLoading()
@@ -258,7 +258,7 @@ class PsFilterActivity : BaseActivity() {
     }
 
     private fun layoutImage() {
-        // Requires BitmapStore.bitmap to be set; both callers only reach here once it is.
+        // Requires BitmapStore.editBitmap to be set; both callers only reach here once it is.
         val layoutParams = magicImage.layoutParams
         // 调整图像尺寸
         val aspectRatio = BitmapStore.editBitmap!!.width.toFloat() / BitmapStore.editBitmap!!.height

@@ -34,7 +34,7 @@ import tai.tpbianj.pazhao.init.BitmapStore;
 import tai.tpbianj.pazhao.view.ColorPickerView;
 
 /**
- * Drawing screen over the bitmap in BitmapStore.folderbg, which is either loaded from the
+ * Drawing screen over the bitmap in BitmapStore.editBitmap, which is either loaded from the
  * "Picture" path extra or must already be in that field.
  */
 public final class PsGraffitiActivity
@@ -129,7 +129,7 @@ public final class PsGraffitiActivity
     }
 
     /**
-     * Posted so it runs after layout, once the container has a real size. BitmapStore.folderbg
+     * Posted so it runs after layout, once the container has a real size. BitmapStore.editBitmap
      * must be non-null with nonzero height. The image is fitted inside the container with its
      * aspect ratio kept. For example, a 2000x1000 bitmap (ratio 2) in a 1000x1500 container (ratio
      * 0.67) is wider, so it gets width 1000 and height 500.
@@ -175,7 +175,7 @@ public final class PsGraffitiActivity
             RequestBuilder<Bitmap> ngb = Glide.with(this).asBitmap();
             ngb.load(pth);
             ngb.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
-                // Runs with the loaded bitmap. The canvas is only sized once folderbg holds it.
+                // Runs with the loaded bitmap. The canvas is only sized once editBitmap holds it.
                 @Override
                 public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                     dismissProgress();
@@ -221,7 +221,7 @@ public final class PsGraffitiActivity
 
         // This must run first so that hasPicture is set before the check below.
         loadPicture();
-        // Without a path, a bitmap must already be in BitmapStore.folderbg. If it is null, the
+        // Without a path, a bitmap must already be in BitmapStore.editBitmap. If it is null, the
         // screen closes before any control is wired.
         if(hasPicture == false) {
             if (BitmapStore.editBitmap == null) {
@@ -241,7 +241,7 @@ public final class PsGraffitiActivity
     }
 
     /**
-     * Runs on the top bar's message queue. The drawing is merged onto folderbg in both branches.
+     * Runs on the top bar's message queue. The drawing is merged onto editBitmap in both branches.
      * Without a picture path, the caller gets RESULT_OK. The screen always closes afterwards.
      */
     private void saveDrawing()

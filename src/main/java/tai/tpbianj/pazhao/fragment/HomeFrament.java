@@ -144,7 +144,7 @@ public class HomeFrament extends AdFragment {
         featuredAdapter.setList(VideoModel.getVideos1());
         listAdapter.setList(VideoModel.getVideos());
         // The position is the adapter position of the tapped item. It is read back with
-        // featuredAdapter.x(...) when action 7 runs.
+        // featuredAdapter.getItem(...) when action 7 runs.
         featuredAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
