@@ -1,5 +1,5 @@
 // Stand-in for the magicshow MagicCameraView2 (plain, no preview): a grey area whose colour tells the
-// camera side; photos are bitmaps of the view's size in that colour.
+// camera side; photos are bitmaps of the view's size in that colour. It keeps the ratio and filter set.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -27,6 +27,8 @@ public class MagicCameraView2 extends SurfaceView {
         }
     };
     private boolean back = true;
+    private float ratio;
+    private g.e.a.h.b.c.b filter = g.e.a.h.b.c.b.NONE;
     private b initFilterListener;
     private c takePhotoListener;
 
@@ -40,6 +42,11 @@ public class MagicCameraView2 extends SurfaceView {
     }
 
     public void setRatio(float heightOverWidth) {
+        ratio = heightOverWidth;
+    }
+
+    public float getRatio() {
+        return ratio;
     }
 
     public void setIsBackCamera(boolean back) {
@@ -54,6 +61,11 @@ public class MagicCameraView2 extends SurfaceView {
     }
 
     public void setFilter(g.e.a.h.b.c.b filter) {
+        this.filter = filter;
+    }
+
+    public g.e.a.h.b.c.b getFilter() {
+        return filter;
     }
 
     /** The listener is called once, when the view is (or already was) attached to a window. */

@@ -1,0 +1,139 @@
+package tai.tpbianj.pazhao.activty;
+
+import static android.Manifest.permission.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import com.zero.magicshow.core.widget.MagicCameraView2;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
+
+import g.e.a.h.b.c.b;
+import tai.tpbianj.pazhao.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CameraActivityTest {
+    private CameraActivity c;
+
+    private void open(boolean granted) throws Exception {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, MANAGE_EXTERNAL_STORAGE);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.qibpz).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        c = (CameraActivity) TestUtil.startNext(main);
+    }
+
+    private View v(int id) {
+        return c.findViewById(id);
+    }
+
+    private void click(int id) {
+        click(v(id));
+    }
+
+    private void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private MagicCameraView2 camera() {
+        return (MagicCameraView2) ((ViewGroup) v(R.id.cameraContainer)).getChildAt(0);
+    }
+
+    private int icon(int id) {
+        return shadowOf(((ImageView) v(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private String psPicture() {
+        Intent ps = shadowOf(c).getNextStartedActivity();
+        assertEquals(PsActivity.class.getName(), ps.getComponent().getClassName());
+        assertTrue(v(R.id.shutterButton).isClickable());
+        return ps.getStringExtra("Picture");
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    @Test
+    public void shutterSavesAPhotoAndOpensPs() throws Exception {
+        open(false);
+        assertNull(camera());
+        open(true);
+        View box = v(R.id.cameraContainer);
+        assertEquals((float) box.getHeight() / box.getWidth(), camera().getRatio(), 0.001f);
+
+        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        assertEquals(View.VISIBLE, v(R.id.focusView).getVisibility());
+
+        click(R.id.shutterButton);
+        File photo = new File(psPicture());
+        assertEquals(new File(App.getContext().getPicturesPath()), photo.getParentFile());
+    }
+
+    @Test
+    public void settingsAreKeptAndRestoredAndBackClosesThePanelFirst() throws Exception {
+        open(true);
+        click(R.id.ratioButton);
+        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "3:4"));
+        assertEquals(960, v(R.id.ratioContainer).getHeight());
+        assertEquals(R.mipmap.ic_camera_size2, icon(R.id.ratioButton));
+        click(R.id.countdownButton);
+        click(R.id.flashButton);
+        assertEquals(R.mipmap.ic_camera_flash_on, icon(R.id.flashButton));
+        click(R.id.switchButton);
+        click(R.id.flashButton);
+        assertEquals(R.mipmap.ic_camera_flash_off, icon(R.id.flashButton));
+        click(R.id.gridButton);
+        assertEquals(View.VISIBLE, v(R.id.gridImage).getVisibility());
+        click(R.id.gridButton);
+        assertEquals(View.GONE, v(R.id.gridImage).getVisibility());
+
+        click(R.id.panelToggleButton);
+        ViewGroup list = (ViewGroup) v(R.id.filterList);
+        list.getChildAt(2).performClick();
+        click(R.id.filterNoneButton);
+        assertEquals(b.NONE, camera().getFilter());
+        list.getChildAt(3).performClick();
+        b filter = camera().getFilter();
+        c.onBackPressed();
+        assertEquals(View.GONE, v(R.id.bottomPanel).getVisibility());
+        assertFalse(c.isFinishing());
+
+        click(R.id.shutterButton);
+        assertEquals("3", ((TextView) v(R.id.countdownView)).getText().toString());
+        assertNull(shadowOf(c).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotNull(psPicture());
+        c.onBackPressed();
+        assertTrue(c.isFinishing());
+
+        open(true);
+        assertEquals(960, v(R.id.ratioContainer).getHeight());
+        assertEquals(R.mipmap.ic_camera_size2, icon(R.id.ratioButton));
+        assertEquals("3", ((TextView) v(R.id.countdownView)).getText().toString());
+        assertEquals(0xFF5A4B46, ((ColorDrawable) camera().getBackground()).getColor());
+        assertEquals(filter, camera().getFilter());
+    }
+}
