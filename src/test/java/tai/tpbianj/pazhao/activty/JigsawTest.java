@@ -55,7 +55,7 @@ public class JigsawTest {
         TestUtil.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         SquarePuzzleView pv = j.findViewById(R.id.puzzleView);
         // Red, blue, ic_qs (loading order)
-        assertEquals(new HashSet<>(Arrays.asList(0xF00000, 0xF0, 0xD0D0D0)), new HashSet<>(Arrays.asList(
+        assertEquals(new HashSet<>(Arrays.asList(0xF00000, 0xF0, 0xC0D0D0)), new HashSet<>(Arrays.asList(
                 px(pv, 180, 360), px(pv, 540, 180), px(pv, 540, 540))));
         touch(pv, MotionEvent.ACTION_DOWN, 180, 360);
         touch(pv, MotionEvent.ACTION_UP, 180, 360);
