@@ -6,9 +6,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 public class MediaUtils {
 
@@ -17,20 +14,9 @@ public class MediaUtils {
         if (bitmap == null || !t.b(dir)) {
             return null;
         }
-        String path = new File(dir, t.c() + ".png").getAbsolutePath();
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(path);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-        } catch (IOException e) {
+        String path = u.write(bitmap, Bitmap.CompressFormat.PNG, 100, new File(dir, t.c() + ".png").getAbsolutePath());
+        if (path == null) {
             return null;
-        } finally {
-            if (os != null) {
-                try {
-                    os.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         w.o(context, path);
         return path;

@@ -34,7 +34,7 @@ public class u {
         return write(Bitmap.createScaledBitmap(src, w, h, true), format, q, outPath);
     }
 
-    private static String write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String outPath) {
+    static String write(Bitmap bitmap, Bitmap.CompressFormat format, int quality, String outPath) {
         File out = new File(outPath);
         if (out.getParentFile() != null) {
             t.b(out.getParentFile().getAbsolutePath());
