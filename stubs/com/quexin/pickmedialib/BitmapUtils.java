@@ -31,7 +31,7 @@ public class BitmapUtils {
     }
 
     /** BitmapFactory.decodeFile through a stream closed here; null when unreadable. */
-    static Bitmap decodeFile(String path, BitmapFactory.Options options) {
+    public static Bitmap decodeFile(String path, BitmapFactory.Options options) {
         if (path == null) {
             return null;
         }

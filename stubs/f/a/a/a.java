@@ -25,7 +25,7 @@ public class a {
         return this;
     }
 
-    /** Image path or url. */
+    /** Image path. */
     public a G(String path) {
         this.path = path;
         return this;

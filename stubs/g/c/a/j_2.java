@@ -28,7 +28,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class j_2 {
 
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
-    private static boolean debug;
 
     private final Context context;
     private final ArrayList<String> permissions = new ArrayList<>();
@@ -39,7 +38,6 @@ public class j_2 {
 
     /** Debug mode switch (kept for the call; no effect on behaviour). */
     public static void i(boolean debugMode) {
-        debug = debugMode;
     }
 
     /** Whether every given permission is granted. */

@@ -3,12 +3,8 @@
 package tai.tpbianj.pazhao.ad;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.util.Log;
 import android.view.ViewGroup;
-
-import java.lang.ref.WeakReference;
 
 /**
  * Ad manager stand-in. A banner leaves its container empty, an interstitial "closes" at once and
@@ -16,12 +12,7 @@ import java.lang.ref.WeakReference;
  * that closes itself, so the opener's onResume runs as after a watched video.
  */
 public final class AdManager {
-    private static final String TAG = "AdManager";
     private static final AdManager INSTANCE = new AdManager();
-
-    private Application application;
-    private WeakReference<Activity> activity = new WeakReference<>(null);
-    private boolean enabled = true;
 
     private AdManager() {
     }
@@ -31,25 +22,15 @@ public final class AdManager {
     }
 
     /**
-     * Called once from App.onCreate (through AppInitializer).
-     */
-    public void init(Application application) {
-        this.application = application;
-        Log.d(TAG, "ad stand-in: no ad network linked");
-    }
-
-    /**
-     * The screen a real SDK would attach its ads to; kept weakly.
+     * The screen a real SDK would attach its ads to; the stand-in has none to attach.
      */
     public void setActivity(Activity activity) {
-        this.activity = new WeakReference<>(activity);
     }
 
     /**
      * Whether ads are wanted. The stand-in behaves the same either way: it never shows an ad.
      */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     /**
@@ -59,7 +40,6 @@ public final class AdManager {
         if (container != null) {
             container.removeAllViews();
         }
-        Log.d(TAG, "banner left empty (ads " + (enabled ? "enabled" : "disabled") + ", none linked)");
     }
 
     /**
@@ -75,12 +55,6 @@ public final class AdManager {
      * Opens the rewarded-video stand-in screen, which finishes at once.
      */
     public void showRewardVideo(Activity from) {
-        Activity host = from != null ? from : activity.get();
-        if (host != null) {
-            host.startActivity(new Intent(host, RewardVideoActivity.class));
-        } else if (application != null) {
-            application.startActivity(new Intent(application, RewardVideoActivity.class)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        from.startActivity(new Intent(from, RewardVideoActivity.class));
     }
 }

@@ -2,9 +2,6 @@ package tai.tpbianj.pazhao.init;
 
 import android.app.Application;
 
-import tai.tpbianj.pazhao.ad.AdConfig;
-import tai.tpbianj.pazhao.ad.AdManager;
-
 /**
  * Start-up work called from App.onCreate.
  */
@@ -14,11 +11,8 @@ public final class AppInitializer {
     }
 
     /**
-     * Sets up the ad stand-in (no ad network is linked).
+     * Nothing to set up: the ad stand-in keeps no state (no ad network is linked).
      */
     public static void init(Application application) {
-        AdManager adManager = AdManager.getInstance();
-        adManager.init(application);
-        adManager.setEnabled(!AdConfig.adsDisabled);
     }
 }
