@@ -1,9 +1,11 @@
 // Stand-in for the magicshow MagicCameraView2 (plain, no preview): a grey area whose colour tells the
-// camera side; photos are bitmaps of the view's size in that colour. It keeps the ratio and filter set.
+// camera side; photos are bitmaps of the view's size in that colour. The chosen filter's colour matrix
+// (FilterMatrices, as in MagicImageView) tints the preview and is rendered into the photo.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.SurfaceView;
 
@@ -21,13 +23,15 @@ public class MagicCameraView2 extends SurfaceView {
             Bitmap photo = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()),
                     Bitmap.Config.ARGB_8888);
             photo.eraseColor(color());
+            if (filter != g.e.a.h.b.c.b.NONE) {
+                photo = FilterMatrices.apply(photo, filter);
+            }
             if (takePhotoListener != null) {
                 takePhotoListener.a(photo);
             }
         }
     };
     private boolean back = true;
-    private float ratio;
     private g.e.a.h.b.c.b filter = g.e.a.h.b.c.b.NONE;
     private b initFilterListener;
     private c takePhotoListener;
@@ -38,20 +42,16 @@ public class MagicCameraView2 extends SurfaceView {
 
     public MagicCameraView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setBackgroundColor(color());
+        showPreview();
     }
 
+    /** The frame's size comes from the layout that holds the view. */
     public void setRatio(float heightOverWidth) {
-        ratio = heightOverWidth;
-    }
-
-    public float getRatio() {
-        return ratio;
     }
 
     public void setIsBackCamera(boolean back) {
         this.back = back;
-        setBackgroundColor(color());
+        showPreview();
     }
 
     /** Switches the camera side; returns whether the back camera was active before. */
@@ -62,10 +62,7 @@ public class MagicCameraView2 extends SurfaceView {
 
     public void setFilter(g.e.a.h.b.c.b filter) {
         this.filter = filter;
-    }
-
-    public g.e.a.h.b.c.b getFilter() {
-        return filter;
+        showPreview();
     }
 
     /** The listener is called once, when the view is (or already was) attached to a window. */
@@ -92,6 +89,12 @@ public class MagicCameraView2 extends SurfaceView {
             initFilterListener.a();
             initFilterListener = null;
         }
+    }
+
+    private void showPreview() {
+        ColorDrawable preview = new ColorDrawable(color());
+        preview.setColorFilter(FilterMatrices.colorFilter(filter));
+        setBackground(preview);
     }
 
     private int color() {

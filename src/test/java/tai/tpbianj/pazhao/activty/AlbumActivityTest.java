@@ -72,7 +72,7 @@ public class AlbumActivityTest {
         View empty = act.findViewById(R.id.emptyView);
         ShadowActivity.PermissionsRequest req = shadowOf(act).getLastRequestedPermission();
         act.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{-1});
-        assertEquals("未授予访问存储权限，无法访问本地图片编辑！||去授权|", texts(empty));
+        assertEquals("未授予访问存储权限，无法访问本地我的作品！||去授权|", texts(empty));
         CompressActivityTest.find(empty, Button.class).performClick();
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(act).getNextStartedActivity().getAction());
 
@@ -85,6 +85,6 @@ public class AlbumActivityTest {
         f.delete();
         act = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         View e = act.findViewById(R.id.emptyView);
-        TestUtil.waitFor(() -> texts(e).equals("暂无图片编辑|"));
+        TestUtil.waitFor(() -> texts(e).equals("暂无我的作品|"));
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.*;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 
-import g.e.a.h.b.c.b;
 import tai.tpbianj.pazhao.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +66,11 @@ public class CameraActivityTest {
         return ps.getStringExtra("Picture");
     }
 
+    private int photoColor() {
+        Bitmap photo = BitmapFactory.decodeFile(psPicture());
+        return photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
+    }
+
     private static View find(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -81,15 +85,24 @@ public class CameraActivityTest {
         open(false);
         assertNull(camera());
         open(true);
-        View box = v(R.id.cameraContainer);
-        assertEquals((float) box.getHeight() / box.getWidth(), camera().getRatio(), 0.001f);
-
-        box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        v(R.id.cameraContainer).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200, 300, 0));
         assertEquals(View.VISIBLE, v(R.id.focusView).getVisibility());
 
         click(R.id.shutterButton);
-        File photo = new File(psPicture());
-        assertEquals(new File(App.getContext().getPicturesPath()), photo.getParentFile());
+        String photo = psPicture();
+        assertEquals(new File(App.getContext().getPicturesPath()), new File(photo).getParentFile());
+        Bitmap plain = BitmapFactory.decodeFile(photo);
+        int plainColor = plain.getPixel(plain.getWidth() / 2, plain.getHeight() / 2);
+
+        click(R.id.panelToggleButton);
+        click(((ViewGroup) v(R.id.filterList)).getChildAt(4));
+        click(R.id.shutterButton);
+        int filtered = photoColor();
+        assertEquals(Color.red(filtered), Color.green(filtered));
+        assertNotEquals(Color.red(plainColor), Color.green(plainColor));
+        click(R.id.filterNoneButton);
+        click(R.id.shutterButton);
+        assertEquals(plainColor, photoColor());
     }
 
     @Test
@@ -112,11 +125,7 @@ public class CameraActivityTest {
 
         click(R.id.panelToggleButton);
         ViewGroup list = (ViewGroup) v(R.id.filterList);
-        list.getChildAt(2).performClick();
-        click(R.id.filterNoneButton);
-        assertEquals(b.NONE, camera().getFilter());
         list.getChildAt(3).performClick();
-        b filter = camera().getFilter();
         c.onBackPressed();
         assertEquals(View.GONE, v(R.id.bottomPanel).getVisibility());
         assertFalse(c.isFinishing());
@@ -125,7 +134,7 @@ public class CameraActivityTest {
         assertEquals("3", ((TextView) v(R.id.countdownView)).getText().toString());
         assertNull(shadowOf(c).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNotNull(psPicture());
+        int photo = photoColor();
         c.onBackPressed();
         assertTrue(c.isFinishing());
 
@@ -133,7 +142,8 @@ public class CameraActivityTest {
         assertEquals(960, v(R.id.ratioContainer).getHeight());
         assertEquals(R.mipmap.ic_camera_size2, icon(R.id.ratioButton));
         assertEquals("3", ((TextView) v(R.id.countdownView)).getText().toString());
-        assertEquals(0xFF5A4B46, ((ColorDrawable) camera().getBackground()).getColor());
-        assertEquals(filter, camera().getFilter());
+        click(R.id.shutterButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(photo, photoColor());
     }
 }

@@ -74,8 +74,9 @@ public class CompressActivityTest {
     File compress(int type, int format) throws Exception {
         ((RadioButton) act.findViewById(type)).setChecked(true);
         click(R.id.l_compress_pic);
-        find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class)
-                .performItemClick(null, format, format);
+        ListView formats = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertTrue(formats.getChildAt(2).getBottom() <= formats.getHeight());
+        formats.performItemClick(null, format, format);
         click(R.id.tv_compress);
         TestUtil.waitFor(act::isFinishing);
         assertEquals("压缩完成~", ShadowToast.getTextOfLatestToast());

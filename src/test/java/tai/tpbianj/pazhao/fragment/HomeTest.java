@@ -63,6 +63,7 @@ public class HomeTest {
         RecyclerView rv = home.findViewById(R.id.rv), rv1 = home.findViewById(R.id.rv1);
         assertEquals(6, rv.getChildCount());
         assertEquals(12, rv1.getChildCount());
+        assertEquals(2, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getLineCount());
         VideoModel m = VideoModel.getVideos().get(3);
         View item = rv1.getChildAt(3);
         assertEquals(m.name, ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
