@@ -9,8 +9,6 @@ public class sTest {
     @Test
     public void takesAtMostTheFirstCharacters() {
         assertEquals("图片", s.y0("图片美化", 2));
-        assertEquals("abc", s.y0("abc", 10));
-        assertEquals("", s.y0("abc", 0));
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -44,12 +43,12 @@ public class StartApp {
         }
         Activity current = start;
         for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            TestUtil.idle();
             Intent next = shadowOf(current).getNextStartedActivity();
             if (next == null) break;
             current = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         save(current, null, "target/main.png");
         System.out.println("Started: " + current.getClass().getName() + "; screenshots in target/");
     }

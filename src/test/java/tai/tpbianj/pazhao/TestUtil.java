@@ -5,18 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+
+import com.quexin.pickmedialib.MediaModel;
 
 import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** Shared test helpers: picture files, waiting for background work, following started screens. */
+/** Shared test helpers: pictures, the main looper, waiting, views by text, picker results, started screens. */
 public final class TestUtil {
     private TestUtil() {
     }
@@ -37,10 +39,10 @@ public final class TestUtil {
     /** Runs posted main-thread work until the condition holds (Glide and threads run for real). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             Thread.sleep(20);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         if (!condition.getAsBoolean()) throw new AssertionError("condition not met in time");
     }
 
@@ -52,13 +54,22 @@ public final class TestUtil {
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
-    /** Draws the activity's window into a PNG under target/ (for looking at a screen once). */
-    public static void screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    /** Runs the work posted to the main looper. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views under root that show the text or have it as their description. */
+    public static ArrayList<View> withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        return found;
+    }
+
+    /** The picker's result for the request code: the picked files. */
+    public static Intent pickerResult(int requestCode, String... paths) {
+        ArrayList<MediaModel> list = new ArrayList<>();
+        for (String path : paths) list.add(new MediaModel(path));
+        return new Intent().putExtra("MediaPickerRequestCode", requestCode).putParcelableArrayListExtra("MediaPickerResult", list);
     }
 }

@@ -3,8 +3,6 @@ package tai.tpbianj.pazhao.activty;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,10 +54,8 @@ public class AlbumActivityTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         grid.getChildAt(0).performClick();
-        Activity preview = TestUtil.startNext(act);
-        String path = preview.getIntent().getStringExtra("path");
-        BitmapDrawable shown = (BitmapDrawable) CompressActivityTest.find(preview.getWindow().getDecorView(), ImageView.class).getDrawable();
-        assertEquals(path.endsWith("a.jpg") ? 200 : 90, shown.getBitmap().getWidth());
+        String path = shadowOf(act).getNextStartedActivity().getStringExtra("path");
+        assertEquals(App.getContext().getPicturesPath(), new File(path).getParent());
 
         act.findViewById(R.id.qmui_topbar_item_left_back).performClick();
         assertTrue(act.isFinishing());

@@ -34,7 +34,7 @@ public class CameraActivityTest {
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.qibpz).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         c = (CameraActivity) TestUtil.startNext(main);
     }
 
@@ -48,7 +48,7 @@ public class CameraActivityTest {
 
     private void click(View view) {
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
     }
 
     private MagicCameraView2 camera() {
@@ -69,15 +69,6 @@ public class CameraActivityTest {
     private int photoColor() {
         Bitmap photo = BitmapFactory.decodeFile(psPicture());
         return photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return (View) v.getParent();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
     }
 
     @Test
@@ -109,7 +100,7 @@ public class CameraActivityTest {
     public void settingsAreKeptAndRestoredAndBackClosesThePanelFirst() throws Exception {
         open(true);
         click(R.id.ratioButton);
-        click(find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "3:4"));
+        click((View) TestUtil.withText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "3:4").get(0).getParent());
         assertEquals(960, v(R.id.ratioContainer).getHeight());
         assertEquals(R.mipmap.ic_camera_size2, icon(R.id.ratioButton));
         click(R.id.countdownButton);

@@ -12,7 +12,7 @@ import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quexin.pickmedialib.*;
+import com.quexin.pickmedialib.MediaPickerActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,7 +21,6 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.*;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import tai.tpbianj.pazhao.*;
 
@@ -75,6 +74,7 @@ public class CompressActivityTest {
         ((RadioButton) act.findViewById(type)).setChecked(true);
         click(R.id.l_compress_pic);
         ListView formats = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        TestUtil.idle();
         assertTrue(formats.getChildAt(2).getBottom() <= formats.getHeight());
         formats.performItemClick(null, format, format);
         click(R.id.tv_compress);
@@ -92,10 +92,7 @@ public class CompressActivityTest {
     }
 
     void pickA() {
-        ArrayList<MediaModel> list = new ArrayList<>();
-        list.add(new MediaModel(a));
-        shadowOf(act).receiveResult(pickRequest(), Activity.RESULT_OK, new Intent()
-                .putExtra("MediaPickerResult", list).putExtra("MediaPickerRequestCode", 0));
+        shadowOf(act).receiveResult(pickRequest(), Activity.RESULT_OK, TestUtil.pickerResult(0, a));
     }
 
     static String kind(File f) {
@@ -112,7 +109,7 @@ public class CompressActivityTest {
         RecyclerView grid = find(picker.getWindow().getDecorView(), RecyclerView.class);
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).performClick();
-            TestUtil.waitFor(() -> true);
+            TestUtil.idle();
         }
         find(picker.getWindow().getDecorView(), Button.class).performClick();
         shadowOf(act).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());

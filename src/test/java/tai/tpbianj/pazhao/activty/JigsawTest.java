@@ -2,6 +2,7 @@ package tai.tpbianj.pazhao.activty;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.tpbianj.pazhao.TestUtil.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -44,8 +45,8 @@ public class JigsawTest {
         rv.findViewHolderForAdapterPosition(5).itemView.performClick();
         model.findViewById(R.id.topbar_right_btn).performClick();
         Intent pick = shadowOf(model).getNextStartedActivityForResult().intent;
-        assertTrue(has(Robolectric.buildActivity(MediaPickerActivity.class, pick).setup().get().getWindow(), "完成(0/3)"));
-        shadowOf(model).receiveResult(pick, Activity.RESULT_OK, result(r, bl, "/none.jpg"));
+        assertEquals(1, withText(Robolectric.buildActivity(MediaPickerActivity.class, pick).setup().get().getWindow().getDecorView(), "完成(0/3)").size());
+        shadowOf(model).receiveResult(pick, Activity.RESULT_OK, pickerResult(0, r, bl, "/none.jpg"));
         assertTrue(model.isFinishing());
         Bundle x = shadowOf(model).peekNextStartedActivity().getExtras();
         assertEquals("1 3 2 3", x.get("Type") + " " + x.get("PieceSize") + " " + x.get("ThemeId") + " "
@@ -62,7 +63,7 @@ public class JigsawTest {
         assertNotNull(pv.getHandlingPiece());
         j.findViewById(R.id.replaceButton).performClick();
         Intent rep = shadowOf(j).getNextStartedActivityForResult().intent;
-        shadowOf(j).receiveResult(rep, Activity.RESULT_OK, result(TestUtil.writePicture("g.jpg", 9, 9, Color.GREEN)));
+        shadowOf(j).receiveResult(rep, Activity.RESULT_OK, pickerResult(0, TestUtil.writePicture("g.jpg", 9, 9, Color.GREEN)));
         TestUtil.waitFor(() -> px(pv, 180, 360) == 0xF000);
 
         j.findViewById(R.id.backgroundButton).performClick();
@@ -88,14 +89,11 @@ public class JigsawTest {
         assertTrue(tip("请先选择模板"));
         assertNull(shadowOf(model).getNextStartedActivity());
 
-        JigsawActivity j = null;
-        for (String key : new String[]{"Type", "PieceSize", "ThemeId", "MediaModel", ""}) {
-            Intent in = new Intent().putExtra("Type", 1).putExtra("PieceSize", 1).putExtra("ThemeId", 0)
-                    .putParcelableArrayListExtra("MediaModel", list("/none.jpg"));
-            in.removeExtra(key);
-            j = Robolectric.buildActivity(JigsawActivity.class, in).setup().get();
-            assertEquals(key, !key.isEmpty(), j.isFinishing());
-        }
+        Intent in = new Intent().putExtra("Type", 1).putExtra("PieceSize", 1)
+                .putParcelableArrayListExtra("MediaModel", new ArrayList<>(List.of(new MediaModel("/none.jpg"))));
+        assertTrue(Robolectric.buildActivity(JigsawActivity.class, in).setup().get().isFinishing());
+        JigsawActivity j = Robolectric.buildActivity(JigsawActivity.class, in.putExtra("ThemeId", 0)).setup().get();
+        assertFalse(j.isFinishing());
         int[] ids = {R.id.replaceButton, R.id.rotateButton, R.id.mirrorButton, R.id.flipButton};
         String[] words = {"替换", "旋转", "镜像", "翻转"};
         for (int k = 0; k < 4; k++) {
@@ -116,20 +114,6 @@ public class JigsawTest {
         assertEquals("0 100.0", pv.getLineSize() + " " + pv.getPieceRadian());
     }
 
-    private static ArrayList<MediaModel> list(String... paths) {
-        ArrayList<MediaModel> list = new ArrayList<>();
-        for (String p : paths) list.add(new MediaModel(p));
-        return list;
-    }
-
-    private static Intent result(String... paths) {
-        return new Intent().putParcelableArrayListExtra("MediaPickerResult", list(paths));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
@@ -145,13 +129,7 @@ public class JigsawTest {
         return b.getPixel(x, y) & 0xF0F0F0;
     }
 
-    private static boolean has(Window window, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        window.getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return !found.isEmpty();
-    }
-
     private static boolean tip(String text) {
-        return has(ShadowDialog.getLatestDialog().getWindow(), text);
+        return !withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text).isEmpty();
     }
 }

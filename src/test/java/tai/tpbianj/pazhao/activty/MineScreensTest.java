@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
@@ -37,7 +36,7 @@ public class MineScreensTest {
 
     private static Activity open(Activity main, int id) throws Exception {
         main.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         return TestUtil.startNext(main);
     }
 

@@ -17,7 +17,6 @@ import com.zero.magicshow.crop.CropImageView;
 import com.zero.magicshow.widget.GraffitiView;
 import g.e.a.h.b.c.b;
 import java.io.File;
-import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -134,10 +133,8 @@ public class PsTest {
     @Test
     public void cropPicture() throws Exception {
         open(PsCropActivity.class, File.createTempFile("bad", ".jpg").getPath());
-        ArrayList<View> tip = new ArrayList<>();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(tip, "图片错误", 1);
-        assertEquals(1, tip.size());
+        assertEquals(1, withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片错误").size());
         PsCropActivity c = open(PsCropActivity.class, writePicture("c.jpg", 400, 200, Color.RED));
         CropImageView v = c.findViewById(cropImageView);
         waitFor(() -> v.getDrawable() != null);
@@ -265,7 +262,7 @@ public class PsTest {
         waitFor(() -> m.getFilterType() == b.BLACKCAT);
         pick(c.get(), 2);
         c.pause().resume();
-        waitFor(() -> true);
+        idle();
         assertEquals(b.SUNSET, m.getFilterType());
     }
 }

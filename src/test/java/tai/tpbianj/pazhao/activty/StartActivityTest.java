@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import tai.tpbianj.pazhao.App;
 import tai.tpbianj.pazhao.MainActivity;
 import tai.tpbianj.pazhao.R;
+import tai.tpbianj.pazhao.TestUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -41,7 +41,7 @@ public class StartActivityTest {
         Intent main = shadowOf(launcher).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestUtil.idle();
         assertEquals(2, ((QMUITabSegment) mainActivity.findViewById(R.id.tabs)).getTabCount());
         assertEquals(2, ((QMUIViewPager) mainActivity.findViewById(R.id.pager)).getAdapter().getCount());
 

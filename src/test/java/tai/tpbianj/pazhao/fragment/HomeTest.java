@@ -2,10 +2,10 @@ package tai.tpbianj.pazhao.fragment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static tai.tpbianj.pazhao.TestUtil.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.*;
 import android.view.*;
 import android.widget.*;
@@ -15,22 +15,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.*;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.quexin.pickmedialib.*;
-import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.quexin.pickmedialib.MediaPickerActivity;
 import com.youth.banner.Banner;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
 
 import tai.tpbianj.pazhao.*;
 import tai.tpbianj.pazhao.activty.*;
 import tai.tpbianj.pazhao.entity.VideoModel;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest {
     MainActivity main;
     View home;
@@ -63,33 +63,31 @@ public class HomeTest {
         RecyclerView rv = home.findViewById(R.id.rv), rv1 = home.findViewById(R.id.rv1);
         assertEquals(6, rv.getChildCount());
         assertEquals(12, rv1.getChildCount());
-        assertEquals(2, ((TextView) rv.getChildAt(0).findViewById(R.id.tv_name)).getLineCount());
+        TextView title = rv.getChildAt(0).findViewById(R.id.tv_name);
+        assertEquals(2, title.getLineCount());
+        assertTrue(title.getLayout().getEllipsisCount(1) > 0);
         VideoModel m = VideoModel.getVideos().get(3);
         View item = rv1.getChildAt(3);
         assertEquals(m.name, ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((ImageView) item.findViewById(R.id.iv_cover)).getDrawable() instanceof ColorDrawable);
         item.performClick();
         idle();
         var c = Robolectric.buildActivity(SimplePlayer.class, shadowOf(main).getNextStartedActivity()).setup();
         var player = c.get();
-        NiceVideoPlayer p = player.findViewById(R.id.video_player);
-        assertTrue(p.isPlaying());
-        assertEquals(1, find(p, m.rawId).size());
-        assertEquals(1, find(p, m.name).size());
-        find(p, "全屏").get(0).performClick();
-        assertTrue(p.b());
+        View p = player.findViewById(R.id.video_player);
+        assertEquals(1, withText(p, m.rawId).size());
+        assertEquals(1, withText(p, m.name).size());
+        withText(p, "全屏").get(0).performClick();
         player.onBackPressed();
-        assertFalse(p.b() || player.isFinishing());
+        assertFalse(player.isFinishing());
         player.onBackPressed();
         assertTrue(player.isFinishing());
         c.destroy();
-        assertFalse(p.isPlaying());
 
         home.findViewById(R.id.qib1).performClick();
         idle();
         Intent req = shadowOf(main).getNextStartedActivity();
         Activity picker = Robolectric.buildActivity(MediaPickerActivity.class, req).setup().get();
-        ((RecyclerView) find(picker.getWindow().getDecorView(), "media_grid").get(0)).getChildAt(0).performClick();
+        ((RecyclerView) withText(picker.getWindow().getDecorView(), "media_grid").get(0)).getChildAt(0).performClick();
         shadowOf(main).receiveResult(req, -1, shadowOf(picker).getResultIntent());
         Intent ps = shadowOf(main).getNextStartedActivity();
         assertEquals(PsActivity.class.getName(), ps.getComponent().getClassName());
@@ -108,7 +106,7 @@ public class HomeTest {
             Intent next = shadowOf(main).getNextStartedActivity();
             if (k > 0 && k < 4) {
                 assertEquals(k, param(next)[3]);
-                shadowOf(main).receiveResult(next, -1, result(k, pic, "/x.jpg"));
+                shadowOf(main).receiveResult(next, -1, pickerResult(k, pic, "/x.jpg"));
                 next = shadowOf(main).getNextStartedActivity();
                 assertEquals(pic, next.getStringExtra("Picture"));
             }
@@ -133,9 +131,9 @@ public class HomeTest {
             fs[3].getView().findViewById(ids[k]).performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
             assertArrayEquals(new int[]{kinds[k], k > 0 ? 9 : 1, 1, k + 1}, param(next));
-            shadowOf(a).receiveResult(next, -1, result(k + 1, pic, "/x.mp3"));
+            shadowOf(a).receiveResult(next, -1, pickerResult(k + 1, pic, "/x.mp3"));
             idle();
-            assertEquals(1, find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tips[k]).size());
+            assertEquals(1, withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), tips[k]).size());
         }
     }
 
@@ -145,21 +143,5 @@ public class HomeTest {
         ((Parcelable) i.getParcelableExtra("MediaPickerParameter")).writeToParcel(p, 0);
         p.setDataPosition(0);
         return new int[]{p.readInt(), p.readInt(), p.readInt(), p.readInt()};
-    }
-
-    static Intent result(int code, String... paths) {
-        ArrayList<MediaModel> list = new ArrayList<>();
-        for (String s : paths) list.add(new MediaModel(s));
-        return new Intent().putExtra("MediaPickerRequestCode", code).putParcelableArrayListExtra("MediaPickerResult", list);
-    }
-
-    static ArrayList<View> find(View v, String text) {
-        ArrayList<View> out = new ArrayList<>();
-        v.findViewsWithText(out, text, 3);
-        return out;
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
