@@ -133,8 +133,8 @@ public class PsTest {
     @Test
     public void cropPicture() throws Exception {
         open(PsCropActivity.class, File.createTempFile("bad", ".jpg").getPath());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertEquals(1, withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片错误").size());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "图片错误").size() == 1);
         PsCropActivity c = open(PsCropActivity.class, writePicture("c.jpg", 400, 200, Color.RED));
         CropImageView v = c.findViewById(cropImageView);
         waitFor(() -> v.getDrawable() != null);
