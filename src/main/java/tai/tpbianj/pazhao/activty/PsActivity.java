@@ -120,6 +120,8 @@ public final class PsActivity extends BaseActivity {
     }
 
     private static final void onSaveClicked(PsActivity psActivity,View view) {
+        // Nothing to save while the picture is still loading or after its load failed.
+        if (psActivity.recordBitmaps.isEmpty()) return;
         // The bitmap saved is the history entry currently shown, not necessarily the latest one.
         BitmapStore.saveBitmap = Bitmap.createBitmap(psActivity.recordBitmaps.get(psActivity.index));
         MediaUtils.saveBitmap(psActivity, BitmapStore.saveBitmap, App.getContext().getPicturesPath());
@@ -244,6 +246,7 @@ public final class PsActivity extends BaseActivity {
      */
     private void startEditor(int i) {
         ActivityResultLauncher<Intent> turnFun;
+        if (recordBitmaps.isEmpty()) return;
         // Set before launch because the editor reads this field during its own setup.
         BitmapStore.editBitmap = Bitmap.createBitmap(recordBitmaps.get(index));
 

@@ -214,6 +214,8 @@ public final class PsCropActivity extends BaseActivity {
             if (hasPicture) {
                 BitmapStore.saveBitmap = ((CropImageView) findViewById(ViewIds.cropImageView))
                         .getCroppedImage();
+                // No picture was loaded into the crop view, so there is nothing to save.
+                if (BitmapStore.saveBitmap == null) return;
                 MediaUtils.saveBitmap(this, BitmapStore.saveBitmap,
                         App.getContext().getPicturesPath()
                 );

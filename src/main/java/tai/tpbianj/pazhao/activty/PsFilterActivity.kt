@@ -169,6 +169,7 @@ class PsFilterActivity : BaseActivity() {
                 finish()
             }
         } else {
+            if (recordBitmaps.isEmpty()) return // 图片未加载成功
             if (magicImage.getFilterType() != b.NONE) { // 需要处理
                 showLoading("")
                 thread {

@@ -103,6 +103,25 @@ public class PsTest {
     }
 
     @Test
+    public void unloadedPictureNeitherSavesNorEdits() throws Exception {
+        PsActivity ps = open(PsActivity.class, File.createTempFile("bad", ".jpg").getPath());
+        idle();
+        ps.findViewById(qmui_dialog_edit_right_icon).performClick();
+        ((RecyclerView) ps.findViewById(recyclerView)).getChildAt(0).findViewById(qib_item).performClick();
+        assertNull(shadowOf(ps).getNextStartedActivityForResult());
+        assertFalse(ps.isFinishing());
+        for (Class<? extends Activity> c : new Class[]{PsFilterActivity.class, PsCropActivity.class}) {
+            Activity a = open(c, File.createTempFile("bad", ".jpg").getPath());
+            idle();
+            a.findViewById(qmui_dialog_edit_right_icon).performClick();
+            idle();
+            assertFalse(a.isFinishing());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new File(App.getContext().getPicturesPath()).listFiles().length);
+    }
+
+    @Test
     public void historyDropsRedoStepsOnAppend() throws Exception {
         PsActivity ps = ps();
         View undo = ps.findViewById(undoButton), redo = ps.findViewById(redoButton);
