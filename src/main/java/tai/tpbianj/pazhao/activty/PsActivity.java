@@ -109,8 +109,7 @@ public final class PsActivity extends BaseActivity {
     }
 
     private static final void onEditResult(PsActivity psActivity,ActivityResult result) {
-        // -1 is Activity.RESULT_OK.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             psActivity.finish();
         }
     }
@@ -216,7 +215,7 @@ public final class PsActivity extends BaseActivity {
     private static final void onResultAdded(PsActivity psActivity,ActivityResult result) {
         // Only an OK result with a bitmap in BitmapStore.editBitmap becomes a new history step.
         // Anything else leaves the history unchanged.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             if (BitmapStore.editBitmap != null) {
                 // Drop the redo history after the current step before appending the new result.
                 if (psActivity.index < psActivity.recordBitmaps.size() - 1) {

@@ -53,8 +53,7 @@ public final class PsCropActivity extends BaseActivity {
     }
 
     private static final void onCropResult(PsCropActivity psCropActivity,ActivityResult result) {
-        // -1 is Activity.RESULT_OK.
-        if (result.getResultCode() == -1) {
+        if (result.getResultCode() == RESULT_OK) {
             psCropActivity.finish();
         }
     }
@@ -223,9 +222,9 @@ public final class PsCropActivity extends BaseActivity {
             } else {
                 BitmapStore.editBitmap = ((CropImageView) findViewById(ViewIds.cropImageView))
                         .getCroppedImage();
-                // -1 is Activity.RESULT_OK, the value PsActivity checks before appending
+                // RESULT_OK is the value PsActivity checks before appending
                 // BitmapStore.editBitmap.
-                setResult(-1);
+                setResult(RESULT_OK);
             }
             finish();
         });
