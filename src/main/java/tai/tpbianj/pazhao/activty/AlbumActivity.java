@@ -33,15 +33,11 @@ public final class AlbumActivity extends AdActivity {
     private MediaAdapter2 adapter;
 
     private static final void onBackClick(AlbumActivity albumActivity, View view) {
-        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         albumActivity.finish();
     }
 
     // Opens the tapped image in the image viewer.
     private static final void onItemClick(AlbumActivity albumActivity, com.chad.library.adapter.base.BaseQuickAdapter baseAdapter, View view, int position) {
-        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
-        Intrinsics.checkNotNullParameter(baseAdapter, "$noName_0");
-        Intrinsics.checkNotNullParameter(view, "$noName_1");
         f.a.a.a picker = f.a.a.a.l();
         picker.F(albumActivity.context);
         MediaAdapter2 mediaAdapter2 = albumActivity.adapter;
@@ -56,7 +52,7 @@ public final class AlbumActivity extends AdActivity {
     }
 
     /**
-     * View.VISIBLE is 0. With no items, the message is built from the activity title.
+     * With no items, the message is built from the activity title.
      */
     private final void updateEmptyView() {
         MediaAdapter2 mediaAdapter2 = this.adapter;
@@ -65,9 +61,9 @@ public final class AlbumActivity extends AdActivity {
             throw null;
         } else if (mediaAdapter2.getItemCount() > 0) {
             ((QMUIEmptyView) findViewById(ViewIds.emptyView)).hide();
-            ((RecyclerView) findViewById(ViewIds.recyclerView)).setVisibility(0);
+            ((RecyclerView) findViewById(ViewIds.recyclerView)).setVisibility(View.VISIBLE);
         } else {
-            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).show(false, Intrinsics.stringPlus("暂无", getTitle()), null, null, null);
+            ((QMUIEmptyView) findViewById(ViewIds.emptyView)).show(false, "暂无" + getTitle(), null, null, null);
         }
     }
 
@@ -84,7 +80,6 @@ public final class AlbumActivity extends AdActivity {
      * item count.
      */
     private static final void onMediaLoaded(AlbumActivity albumActivity, ArrayList arrayList) {
-        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         MediaAdapter2 mediaAdapter2 = albumActivity.adapter;
         if (mediaAdapter2 != null) {
             mediaAdapter2.setList(arrayList);
@@ -111,7 +106,6 @@ public final class AlbumActivity extends AdActivity {
     }
 
     private static final void onGrantClick(AlbumActivity albumActivity, View view) {
-        Intrinsics.checkNotNullParameter(albumActivity, "this$0");
         g.c.a.j_2.l(albumActivity, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 

@@ -2,6 +2,7 @@ package tai.tpbianj.pazhao.activty
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.widget.SeekBar
 import android.widget.Toast
@@ -160,7 +161,7 @@ class CompressActivity : BaseActivity() {
                             else Bitmap.CompressFormat.JPEG
                     popupWindow?.dismiss()
                 }
-                        .bgColor(-1)
+                        .bgColor(Color.WHITE)
                         .radius(QMUIDisplayHelper.dpToPx(8))
                         .arrow(true)
                         .offsetYIfBottom(QMUIDisplayHelper.dpToPx(15))

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -30,6 +31,8 @@ import com.xiaopo.flying.puzzle.g_2;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.util.ArrayList;
 
@@ -159,7 +162,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
 
     private void setupClickListeners() {
         // 返回成功时关闭页面
-        registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), result -> {
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == RESULT_OK) {
                 finish();
             }
@@ -334,7 +337,7 @@ public final class JigsawActivity extends BaseActivity implements View.OnClickLi
          */
         public final void start(Context context, int type, int pieceSize, int themeId, ArrayList<MediaModel> model) {
             if (context != null) {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, JigsawActivity.class,
+                AnkoInternals.internalStartActivity(context, JigsawActivity.class,
                         new Pair[]{TuplesKt.to("Type", type), TuplesKt.to("PieceSize", pieceSize), TuplesKt.to("ThemeId", themeId), TuplesKt.to("MediaModel", model)});
             }
         }

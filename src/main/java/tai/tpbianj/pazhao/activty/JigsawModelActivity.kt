@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.quexin.pickmedialib.MediaPickerContract
 import com.quexin.pickmedialib.MediaPickerParameter
-import com.xiaopo.flying.puzzle.PuzzleLayout
 import com.xiaopo.flying.puzzle.i.b.e_2
 
 import kotlin.jvm.internal.Ref
@@ -53,7 +52,7 @@ class JigsawModelActivity : BaseActivity() {
                 }
         qtb.addRightTextButton("下一步", R.id.topbar_right_btn).setOnClickListener {
             val puzzleLayout =
-                    (mAdapter.getCheckedItem() as PuzzleLayout?)
+                    mAdapter.getCheckedItem()
                             ?: run {
                                 showErrorTip(qtb, "请先选择模板")
                                 return@setOnClickListener

@@ -16,15 +16,22 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.BitmapUtils;
 import com.quexin.pickmedialib.MediaUtils;
 import com.zero.magicshow.widget.GraffitiView;
 
+import kotlin.Pair;
 import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import tai.tpbianj.pazhao.App;
 import tai.tpbianj.pazhao.R;
@@ -137,11 +144,11 @@ public final class PsGraffitiActivity
     private final void scheduleFitCanvas() {
         ((FrameLayout) findViewById(ViewIds.canvasContainer)).post(()-> {
             ViewGroup.LayoutParams layoutParams = ((ImageView) findViewById(ViewIds.imageView)).getLayoutParams();
-            if (((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight()) > ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / ((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())) {
+            if ((float) BitmapStore.editBitmap.getWidth() / BitmapStore.editBitmap.getHeight() > (float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth() / ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight()) {
                 layoutParams.width = ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth();
-                layoutParams.height = (int) (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth()) / (((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight())));
+                layoutParams.height = (int) (((FrameLayout) findViewById(ViewIds.canvasContainer)).getWidth() / ((float) BitmapStore.editBitmap.getWidth() / BitmapStore.editBitmap.getHeight()));
             } else {
-                layoutParams.width = (int) ((((float) BitmapStore.editBitmap.getWidth()) / ((float) BitmapStore.editBitmap.getHeight())) * (((float) ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight())));
+                layoutParams.width = (int) ((float) BitmapStore.editBitmap.getWidth() / BitmapStore.editBitmap.getHeight() * ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight());
                 layoutParams.height = ((FrameLayout) findViewById(ViewIds.canvasContainer)).getHeight();
             }
             ((ImageView) findViewById(ViewIds.imageView)).setLayoutParams(layoutParams);
@@ -163,7 +170,7 @@ public final class PsGraffitiActivity
         this.hasPicture = !TextUtils.isEmpty(pth);
         if (this.hasPicture) {
             registerForActivityResult(
-                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                    new ActivityResultContracts.StartActivityForResult(),
                     result -> {
                         if (result.getResultCode() == Activity.RESULT_OK) {
                             finish();
@@ -172,12 +179,12 @@ public final class PsGraffitiActivity
             );
             // The loading indicator stays up until one of the two callbacks below dismisses it.
             showLoading("");
-            RequestBuilder<Bitmap> ngb = Glide.with(this).asBitmap();
-            ngb.load(pth);
-            ngb.into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+            RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap();
+            builder.load(pth);
+            builder.into(new CustomTarget<Bitmap>() {
                 // Runs with the loaded bitmap. The canvas is only sized once editBitmap holds it.
                 @Override
-                public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     dismissProgress();
                     BitmapStore.editBitmap = bitmap;
                     scheduleFitCanvas();
@@ -273,7 +280,7 @@ public final class PsGraffitiActivity
          */
         public final void start(Context context, String path) {
             if (context != null) {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PsGraffitiActivity.class, new kotlin.Pair[]{TuplesKt.to("Picture", path)});
+                AnkoInternals.internalStartActivity(context, PsGraffitiActivity.class, new Pair[]{TuplesKt.to("Picture", path)});
             }
         }
     }
