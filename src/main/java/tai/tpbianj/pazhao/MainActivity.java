@@ -19,7 +19,6 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import tai.tpbianj.pazhao.activty.CameraActivity;
@@ -40,10 +39,6 @@ public class MainActivity extends AdActivity {
     QMUITabSegment tabSegment;
     @BindView(R.id.pager)
     QMUIViewPager viewPager;
-
-    public MainActivity() {
-        new HashMap<>();
-    }
 
     /**
      * Page order follows the list order, so positions 0 and 1 come from initViewPager's insertion

@@ -67,8 +67,7 @@ public class ArticleDetailActivity extends AdActivity {
                         @Override
                         public void run() {
                             ArticleDetailActivity.this.hideLoading();
-                            ArticleDetailActivity articleDetailActivity = ArticleDetailActivity.this;
-                            articleDetailActivity.showErrorTip(articleDetailActivity.topBar, "加载失败，请重试！");
+                            ArticleDetailActivity.this.showErrorTip(ArticleDetailActivity.this.topBar, "加载失败，请重试！");
                         }
                     });
                 }

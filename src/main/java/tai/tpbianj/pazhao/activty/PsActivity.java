@@ -72,9 +72,8 @@ public final class PsActivity extends BaseActivity {
         ((QMUIAlphaImageButton) findViewById(ViewIds.compareButton)).setOnTouchListener(this::onPreviewTouch);
         // androidx only accepts launcher registration before the activity is started, so this
         // belongs in setup code and not in a click handler.
-        ActivityResultLauncher<Intent> launcher = registerForActivityResult(
+        turnLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), result -> onResultAdded(this, result));
-        turnLauncher = launcher;
     }
 
     /**
@@ -181,9 +180,8 @@ public final class PsActivity extends BaseActivity {
         ((RecyclerView) findViewById(ViewIds.recyclerView))
                 .setAdapter(adapter);
         String picture = getIntent().getStringExtra("Picture");
-        boolean flag = (picture == null || picture.length() == 0);
         // A missing or empty path closes the screen before any load, listener or ad setup.
-        if (flag) {
+        if (picture == null || picture.length() == 0) {
             finish();
             return;
         }
@@ -243,25 +241,21 @@ public final class PsActivity extends BaseActivity {
      * Hands the currently shown step to the chosen editor through BitmapStore.editBitmap and
      * launches it through turnLauncher, so its result comes back to onResultAdded.
      */
-    private void startEditor(int i) {
-        ActivityResultLauncher<Intent> turnFun;
+    private void startEditor(int position) {
         if (recordBitmaps.isEmpty()) return;
         // Set before launch because the editor reads this field during its own setup.
         BitmapStore.editBitmap = Bitmap.createBitmap(recordBitmaps.get(index));
 
-        if (i == 0) {
-            turnFun = turnLauncher;
-            turnFun.launch(new Intent(this, PsGraffitiActivity.class));
+        if (position == 0) {
+            turnLauncher.launch(new Intent(this, PsGraffitiActivity.class));
         }
 
-        else if (i == 1) {
-            turnFun = turnLauncher;
-            turnFun.launch(new Intent(this, PsFilterActivity.class));
+        else if (position == 1) {
+            turnLauncher.launch(new Intent(this, PsFilterActivity.class));
         }
 
-        else if (i == 2) {
-            turnFun = turnLauncher;
-            turnFun.launch(new Intent(this, PsCropActivity.class));
+        else if (position == 2) {
+            turnLauncher.launch(new Intent(this, PsCropActivity.class));
         }
     }
 }

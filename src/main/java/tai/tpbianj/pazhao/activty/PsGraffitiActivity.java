@@ -60,8 +60,8 @@ public final class PsGraffitiActivity
             // shade bar's current colour, so the brush always follows the shade bar rather than
             // the main picker.
             @Override
-            public void onColorChanged(ColorPickerView colorPickerView, int i) {
-                ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(Color.BLACK, i, Color.WHITE);
+            public void onColorChanged(ColorPickerView colorPickerView, int color) {
+                ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(Color.BLACK, color, Color.WHITE);
                 ((GraffitiView) findViewById(ViewIds.graffitiView)).setColor(((ColorPickerView) findViewById(ViewIds.colorShadePicker)).getColor());
             }
 
@@ -76,8 +76,8 @@ public final class PsGraffitiActivity
         ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setColors(Color.BLACK, this.defaultColor, Color.WHITE);
         ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setOnColorPickerChangeListener(new ColorPickerView.OnColorPickerChangeListener() {
             @Override
-            public void onColorChanged(ColorPickerView colorPickerView, int i) {
-                ((GraffitiView) findViewById(ViewIds.graffitiView)).setColor(i);
+            public void onColorChanged(ColorPickerView colorPickerView, int color) {
+                ((GraffitiView) findViewById(ViewIds.graffitiView)).setColor(color);
             }
 
             @Override
@@ -91,8 +91,8 @@ public final class PsGraffitiActivity
         ((SeekBar) findViewById(ViewIds.sizeSeekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @SuppressLint({"SetTextI18n"})
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                ((TextView) findViewById(ViewIds.sizeText)).setText(String.valueOf(i + 5));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ((TextView) findViewById(ViewIds.sizeText)).setText(String.valueOf(progress + 5));
             }
 
             @Override
@@ -113,12 +113,12 @@ public final class PsGraffitiActivity
         ((QMUIAlphaImageButton) findViewById(ViewIds.undoButton)).setOnClickListener(v -> {
             ((GraffitiView) findViewById(ViewIds.graffitiView)).undo();
         });
-        ((RadioGroup) findViewById(ViewIds.radioGroup)).setOnCheckedChangeListener((radioGroup, i) -> {
+        ((RadioGroup) findViewById(ViewIds.radioGroup)).setOnCheckedChangeListener((radioGroup, checkedId) -> {
             // rb_graffiti1 selects brush mode and rb_graffiti2 selects eraser mode; the colour
             // pickers are hidden while erasing. The seek bar is set to that mode's width minus 5
             // to keep the same offset, so width 12 gives progress 7. setProgress updates the size
             // text but does not change either width.
-            switch (i) {
+            switch (checkedId) {
                 case R.id.rb_graffiti1:
                     ((ColorPickerView) findViewById(ViewIds.colorPicker)).setVisibility(View.VISIBLE);
                     ((ColorPickerView) findViewById(ViewIds.colorShadePicker)).setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ public class StartActivity extends AppBaseActivity {
     protected void initView() {
         // showIfNeeded returns whether a dialog was shown. When it was, the callbacks decide where
         // to go next. Confirm opens the launcher and cancel only closes this screen.
-        boolean onface = StartDialog.showIfNeeded(this, new StartDialog.Callback() {
+        boolean shown = StartDialog.showIfNeeded(this, new StartDialog.Callback() {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent(context, LauncherActivity.class);
@@ -33,7 +33,7 @@ public class StartActivity extends AppBaseActivity {
         });
         // No dialog was needed, so go straight on. This screen finishes in every path so back
         // never returns to it.
-        if(!onface) {
+        if(!shown) {
             startActivity(new Intent(this, LauncherActivity.class));
             finish();
         }
